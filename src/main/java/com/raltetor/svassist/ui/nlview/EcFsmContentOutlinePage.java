@@ -1,0 +1,152 @@
+package com.raltetor.svassist.ui.nlview;
+
+import com.raltetor.prefs.ui.EcPreferencesDialog;
+import com.raltetor.svassist.core.dll.EcModelNative;
+import com.raltetor.svassist.core.model.IEcElement;
+import com.raltetor.svassist.ui.EcEclipseUiUtils;
+import com.raltetor.svassist.ui.browsers.EcBrowsersUtils;
+import com.raltetor.svassist.ui.cdt.browsers.CustomizeViewPreferenceNode;
+
+import org.eclipse.cdt.core.model.ICElement;
+import org.eclipse.cdt.internal.ui.editor.CContentOutlinerProvider;
+import org.eclipse.jface.preference.IPreferenceNode;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.widgets.TreeItem;
+
+/**
+ * A plugin-specific content outline page.
+ */
+@SuppressWarnings("restriction")
+public class EcFsmContentOutlinePage extends EcVisualizationContentOutlinePage {
+
+	private static final String[] lookupStrings;
+	static {
+		final String[] strings = new String[6];
+		int count = 0;
+		String encoded = "";
+		int length = "".length();
+		char chunkLength = '9';
+		int index = -1;
+		outer: while (true) {
+			int key = 40;
+			index++;
+			String chunk = encoded.substring(index, index + chunkLength);
+			int stage = -1;
+			while (true) {
+				final String decoded = decode(key, toChars(chunk));
+				switch (stage) {
+				case 0:
+					strings[count++] = decoded;
+					if ((index += chunkLength) < length) {
+						chunkLength = encoded.charAt(index);
+						break;
+					}
+					lookupStrings = strings;
+					break outer;
+				default:
+					strings[count++] = decoded;
+					if ((index += chunkLength) < length) {
+						chunkLength = encoded.charAt(index);
+						continue outer;
+					}
+					encoded = "";
+					length = "".length();
+					chunkLength = '\u0015';
+					index = -1;
+					break;
+				}
+				key = 37;
+				index++;
+				chunk = encoded.substring(index, index + chunkLength);
+				stage = 0;
+			}
+		}
+	}
+
+
+	public EcFsmContentOutlinePage(final Object editor) {
+		super();
+		this.editor = (EcBasicVisualizationEditor) editor;
+		EcEclipseUiUtils.markLocation();
+		preferenceId = EcFsmContentOutlinePage.lookupStrings[3];
+
+		initialize();
+	}
+
+	@Override
+	protected final void initialize() {
+		final CustomizeViewPreferenceNode node = new CustomizeViewPreferenceNode(preferenceId,
+				EcFsmContentOutlinePage.lookupStrings[4], null);
+		final IPreferenceNode node_dummy = EcPreferencesDialog.getNode(EcFsmContentOutlinePage.lookupStrings[0]);
+		if (node_dummy.findSubNode(preferenceId
+				+ EcFsmContentOutlinePage.lookupStrings[5]) == null) {
+			node_dummy.add(node);
+		}
+	}
+
+	@Override
+	protected CContentOutlinerProvider createContentProvider(final TreeViewer viewer) {
+		this.viewer = viewer;
+		return new EcFsmOutlineContentProvider(viewer, preferenceId,
+				EcFsmContentOutlinePage.lookupStrings[2]);
+	}
+
+	public boolean isNLViewInstance() {
+		return false;
+	}
+
+	@Override
+	public void selectIEcElement(final ICElement cElement, final String fileAbsolutePath) {
+		final IEcElement element = (IEcElement) cElement;
+		final long node = element.getRefTreeNode();
+		if (node != 0) {
+			final String[] path = EcModelNative.getInstance().getNodeFullPathinBrowser(
+					EcFsmContentOutlinePage.lookupStrings[1], node, false);
+			final TreeItem treeItem = EcBrowsersUtils.getTreeItem(viewer, path, true);
+			if (treeItem != null) {
+				EcBrowsersUtils.setFocusedElement((IEcElement) treeItem.getData(), viewer);
+			}
+		}
+
+	}
+
+	private static char[] toChars(final String string) {
+		final char[] chars = string.toCharArray();
+		if (chars.length < 2) {
+			chars[0] ^= 0x43;
+		}
+		return chars;
+	}
+
+	private static String decode(final int key, final char[] chars) {
+		for (int index = 0; index < chars.length; index++) {
+			int mask;
+			switch (index % 7) {
+			case 0:
+				mask = 2;
+				break;
+			case 1:
+				mask = 116;
+				break;
+			case 2:
+				mask = 125;
+				break;
+			case 3:
+				mask = 118;
+				break;
+			case 4:
+				mask = 53;
+				break;
+			case 5:
+				mask = 39;
+				break;
+			default:
+				mask = 67;
+				break;
+			}
+			chars[index] = (char) (chars[index] ^ (key ^ mask));
+		}
+		return new String(chars).intern();
+	}
+
+}

@@ -1,0 +1,147 @@
+package com.raltetor.svassist.ui.nlview;
+
+import com.raltetor.svassist.ui.nlview.commands.NLViewPrintAction;
+import com.raltetor.svassist.ui.nlview.commands.NLViewSaveAsAction;
+
+import java.util.HashMap;
+
+import org.eclipse.jface.action.IToolBarManager;
+import org.eclipse.jface.action.Separator;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.actions.ActionFactory;
+import org.eclipse.ui.menus.CommandContributionItem;
+import org.eclipse.ui.menus.CommandContributionItemParameter;
+import org.eclipse.ui.part.EditorActionBarContributor;
+
+/**
+ * This class contributes the actions for the NL View editor.
+ */
+public class EcNlViewEditorActionContributor extends EditorActionBarContributor {
+
+	NLViewPrintAction printAction = new NLViewPrintAction();
+
+	NLViewSaveAsAction saveAsAction;
+
+	private static final String[] strings;
+
+	// Decodes the string table: two blocks of length-prefixed chunks, each with its own key.
+	static {
+		String[] decoded = new String[20];
+		int count = 0;
+		String data = "";
+		int length = data.length();
+		char chunkLength = '(';
+		int index = -1;
+		while (true) {
+			index++;
+			String chunk = data.substring(index, index + chunkLength);
+			decoded[count++] = decodeString(52, decodeChars(chunk));
+			index += chunkLength;
+			if (index >= length) {
+				break;
+			}
+			chunkLength = data.charAt(index);
+		}
+		data = "";
+		length = data.length();
+		chunkLength = '\u0007';
+		index = -1;
+		while (true) {
+			index++;
+			String chunk = data.substring(index, index + chunkLength);
+			decoded[count++] = decodeString(10, decodeChars(chunk));
+			index += chunkLength;
+			if (index >= length) {
+				break;
+			}
+			chunkLength = data.charAt(index);
+		}
+		strings = decoded;
+	}
+
+	public EcNlViewEditorActionContributor() {
+		printAction.setActionDefinitionId(ActionFactory.PRINT.getCommandId());
+		
+		this.saveAsAction = new NLViewSaveAsAction();
+	}
+
+	@Override
+	public void setActiveEditor(IEditorPart part) {
+		if(part instanceof EcBasicVisualizationEditor){
+			getActionBars().setGlobalActionHandler(ActionFactory.PRINT.getId(), printAction);
+			printAction.setNlvEditor((EcBasicVisualizationEditor)part);
+
+			this.saveAsAction.setNlvEditor((EcBasicVisualizationEditor)part);
+		}
+		super.setActiveEditor(part);
+	}
+	
+	@Override
+	public void contributeToToolBar(IToolBarManager toolBarManager) {
+		String currentSelection = EcVisualizationUtils.getSelection();
+		HashMap zoomParams = new HashMap();
+		super.contributeToToolBar(toolBarManager);
+		 toolBarManager.add(createCommandItem(zoomParams,strings[9],strings[17]));
+       
+        toolBarManager.add(new Separator());
+        toolBarManager.add(createCommandItem(zoomParams,strings[12],strings[18])); 											 
+	    toolBarManager.add(createCommandItem(zoomParams,strings[10],strings[15])); 										
+	    toolBarManager.add(createCommandItem(zoomParams,strings[13],strings[7])); 										
+	    toolBarManager.add(createCommandItem(zoomParams,strings[5],strings[6])); 										
+	    toolBarManager.add(createCommandItem(zoomParams,strings[0],strings[19])); 											
+	    toolBarManager.add(createCommandItem(zoomParams,strings[11],strings[16])); 										
+	    toolBarManager.add(createCommandItem(zoomParams,strings[3],strings[2])); 
+	    toolBarManager.add(createCommandItem(zoomParams,strings[4],strings[1]));
+	    
+	    toolBarManager.add(createCommandItem(zoomParams,strings[14],strings[8])); 
+	    if(EcVisualizationWidget.shouldResetSelection()){
+	    	EcVisualizationUtils.setSelection(new String());	
+	    }
+	}
+
+	 private static CommandContributionItem createCommandItem(HashMap<String, String> parameters, String commandId, String imageId) {
+	    	CommandContributionItemParameter commandParameter = new CommandContributionItemParameter(PlatformUI.getWorkbench(),
+	    			null,commandId,parameters, null, null, null, new String(), new String(), imageId, CommandContributionItem.STYLE_PUSH , new String(), true);
+			return new CommandContributionItem(commandParameter);
+		}
+
+	 private static char[] decodeChars(String s) {
+	  char[] chars = s.toCharArray();
+	  if (chars.length < 2) {
+	   chars[0] ^= 6;
+	  }
+	  return chars;
+	 }
+
+	 private static String decodeString(int key, char[] chars) {
+	  for (int i = 0; i < chars.length; i++) {
+	   int mask;
+	   switch (i % 7) {
+	    case 0:
+	     mask = 119;
+	     break;
+	    case 1:
+	     mask = 112;
+	     break;
+	    case 2:
+	     mask = 100;
+	     break;
+	    case 3:
+	     mask = 115;
+	     break;
+	    case 4:
+	     mask = 83;
+	     break;
+	    case 5:
+	     mask = 58;
+	     break;
+	    default:
+	     mask = 6;
+	     break;
+	   }
+	   chars[i] = (char) (chars[i] ^ (key ^ mask));
+	  }
+	  return new String(chars).intern();
+	 }
+}

@@ -1,0 +1,177 @@
+package com.raltetor.svassist.ui.nlview;
+
+import com.raltetor.svassist.internal.views.outline.ChildrenDecorator;
+import com.raltetor.svassist.internal.views.outline.ContentFilter;
+import com.raltetor.svassist.common.util.EcLog;
+import com.raltetor.svassist.core.dll.EcModelNative;
+import com.raltetor.svassist.core.model.EcElementWrraper;
+import com.raltetor.svassist.core.model.EcGroupingContainer;
+import com.raltetor.svassist.core.model.IEcElement;
+import com.raltetor.svassist.editors.EcContentOutlineContenProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.cdt.core.model.CModelException;
+import org.eclipse.cdt.core.model.ICModel;
+import org.eclipse.cdt.core.model.ITranslationUnit;
+import org.eclipse.jface.viewers.TreeViewer;
+
+public class EcVisOutlineContenProvider extends
+		EcContentOutlineContenProvider {
+	private static final String[]	encodedStrings;
+	static{
+		encodedStrings = new String[2];
+		int i=0;
+		String input = "";
+		int pos=-1;
+		int step = 13;
+		int inputLen = input.length();
+		int ch = 29;
+		String tempStr;
+		do {
+			tempStr = input.substring(++pos, pos + step);
+			char[] chars = toXorChars(tempStr);
+			tempStr= decodeString(ch,chars);
+			encodedStrings[i++] = tempStr;
+			pos+=step;
+			if(pos<inputLen){
+				step= input.charAt(pos);
+				continue;
+			}
+			break;
+		} while (true);
+	}
+	private static char[] toXorChars(String str) {
+		char[] chars = str.toCharArray();
+		if(chars.length<2){
+			char curChar = chars[0];
+			curChar ^=97;
+			chars[0]=curChar;
+		}
+		return chars;
+
+	}
+
+	private static String decodeString(int ch, char[] chars) {
+		int len = chars.length;
+		int hMod;
+		for (int i = 0; i < len; i++) {
+			hMod = i % 7;
+			char c = chars[i];
+			switch (hMod) {
+				case 0:
+					c ^= (ch ^ 118);
+					break;
+				case 1:
+					c ^= (ch ^ 116);
+					break;
+				case 2:
+					c ^= (ch ^ 107);
+					break;
+				case 3:
+					c ^= (ch ^ 56);
+					break;
+				case 4:
+					c ^= (ch ^ 105);
+					break;
+				case 5:
+					c ^= (ch ^ 17);
+					break;
+				default:
+					c ^= (ch ^ 97);
+					break;
+			}
+			chars[i] = c;
+		}
+		String retVal = new String(chars).intern();
+		return retVal;
+	}
+	public EcVisOutlineContenProvider(final TreeViewer tree,
+			final boolean inst) {
+		super(tree, "", "");
+	}
+
+	/*
+	 * (non-Javadoc)
+	 *
+	 * @see
+	 * com.raltetor.svassist.editors.EcContentOutlineContenProvider#getChildren(java.lang.Object)
+	 */
+	@Override
+	public Object[] getChildren(final Object e) {
+		final String selection = EcVisualizationUtils.getSelection();
+		Object[] children = null;
+		if (e instanceof ICModel) {
+			children = wrapChildren(EcModelNative.getInstance()
+					.getBrowserRootEcChildren(EcVisOutlineContenProvider.encodedStrings[1]), e);
+		}
+		if (e instanceof ITranslationUnit) {
+			children = wrapChildren(super.getChildren(e), e);
+			if (selection != null) {
+				return ChildrenDecorator.decorate(e,
+						children, ContentFilter.create(filterOptions), decorationOptions, filterOptions);
+			}
+		}
+		if (e instanceof EcGroupingContainer) {
+			try {
+
+				return ((EcGroupingContainer) e).getChildren();
+			} catch (final CModelException e1) {
+				EcLog.exception(e1);
+				if (selection != null) {
+					return ChildrenDecorator.decorate(e,
+							children, ContentFilter.create(filterOptions), decorationOptions, filterOptions);
+				}
+			}
+		}
+		if (e instanceof IEcElement) {
+			children = wrapChildren(
+					getPathChildren((IEcElement) e), e);
+		}
+		return ChildrenDecorator.decorate(e,
+				children, ContentFilter.create(filterOptions), decorationOptions, filterOptions);
+
+	}
+
+
+	private synchronized Object[] getPathChildren(final IEcElement element) {
+		Object[] children = NO_CHILDREN;
+		final Long[] path = EcElementWrraper.getFullPath(element);
+		if ((path == null) || (path.length == 0)) {
+			return children;
+		}
+		final long elementRef = element.getRefTreeNode();
+		if (elementRef != 0) {
+			children = EcModelNative.getInstance()
+					.getEcChildrenFromPath(encodedStrings[0], elementRef,
+							path, pathOptions);
+			return children;
+		}
+		return children;
+	}
+
+	private Object[] wrapChildren(final Object[] objects, final Object parent) {
+		final String selection = EcVisualizationUtils.getSelection();
+		final List<Object> ret = new ArrayList<Object>();
+		// without a selection the first child is read before the bounds are checked
+		boolean checkBounds = selection != null;
+		int i = 0;
+		while (!checkBounds || (i < objects.length)) {
+			final Object child = objects[i];
+			if (parent instanceof IEcElement) {
+				ret.add(new EcElementWrraper((IEcElement) parent,
+						(IEcElement) child));
+				if (selection == null) {
+					ret.add(new EcElementWrraper(null, (IEcElement) child));
+				}
+			} else {
+				ret.add(new EcElementWrraper(null, (IEcElement) child));
+			}
+			i++;
+			checkBounds = true;
+		}
+		return ret.toArray();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.raltetor.svassist.ui.nlview.commands;
+
+import com.raltetor.svassist.ui.nlview.EcVisualizationUtils;
+import com.raltetor.svassist.ui.nlview.EcVisualizationWidget;
+
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.runtime.IProgressMonitor;
+
+/**
+ *    Calls the nlview print function
+ */
+public class PrintCmd extends EcNlViewEditorAction {
+
+	@Override
+	public Object baseExecute(ExecutionEvent event, IProgressMonitor monitor) throws ExecutionException {
+		EcVisualizationWidget visWidget = EcVisualizationUtils.getVisWidget();
+		if(visWidget != null)
+			visWidget.print();
+		return null;
+	}
+
+}
