@@ -13,7 +13,7 @@ public class BindingsConfig extends DiagramBindings {
 	
     // Decodes the encoded string table chunk by chunk, switching to a second source and seed after the first one.
     static {
-            String encoded = "";
+            String encoded = "6k):P\nQ\u0014\u0008\u001am# \u0000\u0007L\u0018\u0008.q2#\u001f\u0006\u0013]";
             int encodedLength = encoded.length(); int position = -1; char chunkLength = (char)8;
             String[] table = new String[5];
             int count = 0;
@@ -30,7 +30,7 @@ public class BindingsConfig extends DiagramBindings {
                             chunkLength = encoded.charAt(position);
                             continue outer;
                         }
-                        encoded = "";
+                        encoded = "_\u0000CRnwb,XsT`~\u0017G\u001aXK!m =\u0001_C!}=|\u0012PCe9-r\r";
                         encodedLength = encoded.length(); position = -1; chunkLength = (char)13;
                         break;
                     case 0:

@@ -29,8 +29,8 @@ public class DiagramDefaults extends DiagramProperties {
     	// The strings are stored as chunks in two encoded parts; the char after each chunk gives the length of the next one.
     	String[] strings = new String[17];
     	int j = 0;
-    	String encodedStrings = "";
-		int stringLoop = "".length();
+    	String encodedStrings = "\u001d\u000cUP\u0004\u0011%\u0002\u0017F\u000f\u001a\nUJ\u0012\u001b>\u0007\u0017ZG\u000e\u001e%\u001c\u0005\u001d\u0017XM\u0005\u0005\u000c\u0014UG\n\u0005\u000c\u0014UG\n\u0009\u0002\u0011SL\u0015\u0010&\u001b\u001d\u0009&\u001dXR\u0004\u0006#\r\u0019\u0004\u0000\u0019YA\u0002VH\u0009\u001d\u000cUP\u0004\u0014%\u0000\u000c\r=\u000cUP\u0004R'\u000f\u001b\\M\u000f\u0017\u0002ZH";
+		int stringLoop = "\u001d\u000cUP\u0004\u0011%\u0002\u0017F\u000f\u001a\nUJ\u0012\u001b>\u0007\u0017ZG\u000e\u001e%\u001c\u0005\u001d\u0017XM\u0005\u0005\u000c\u0014UG\n\u0005\u000c\u0014UG\n\u0009\u0002\u0011SL\u0015\u0010&\u001b\u001d\u0009&\u001dXR\u0004\u0006#\r\u0019\u0004\u0000\u0019YA\u0002VH\u0009\u001d\u000cUP\u0004\u0014%\u0000\u000c\r=\u000cUP\u0004R'\u000f\u001b\\M\u000f\u0017\u0002ZH".length();
 		char offset = '\n';
 		int xorValue = 5;
 		boolean lastPart = false;
@@ -48,8 +48,8 @@ public class DiagramDefaults extends DiagramProperties {
 			if (lastPart) {
 				break;
 			}
-			encodedStrings = "";
-			stringLoop = "".length();
+			encodedStrings = "\u0007\u0010WF\u0000\u001a#\u001d\u000cZY\u0003\u0004\u0007\u001e^F\u0002XO\u0007\u001d\u0010\\O\u0012\u001c=\u0001\u0017";
+			stringLoop = "\u0007\u0010WF\u0000\u001a#\u001d\u000cZY\u0003\u0004\u0007\u001e^F\u0002XO\u0007\u001d\u0010\\O\u0012\u001c=\u0001\u0017".length();
 			offset = '\f';
 			xorValue = 2;
 			i = -1;

@@ -116,8 +116,8 @@ public class FsmViewListener extends EcVisBasicListener implements
 		// The strings are stored as chunks in two encoded parts; the char after each chunk gives the length of the next one.
 		String[] strings = new String[4];
 		int j = 0;
-		String encodedStrings = "";
-		int stringLoop = "".length();
+		String encodedStrings = "vQ\u00109%E]^P\u0010lq\u0004[Z\u0018\"";
+		int stringLoop = "vQ\u00109%E]^P\u0010lq\u0004[Z\u0018\"".length();
 		char offset = '\f';
 		int xorValue = 33;
 		boolean lastPart = false;
@@ -135,8 +135,8 @@ public class FsmViewListener extends EcVisBasicListener implements
 			if (lastPart) {
 				break;
 			}
-			encodedStrings = "";
-			stringLoop = "".length();
+			encodedStrings = "25t]A!9:4t#(:t\\Z4,'2u\\\u000f`>67\u007fQA%)s8{^Ym\"&/:PZ80";
+			stringLoop = "25t]A!9:4t#(:t\\Z4,'2u\\\u000f`>67\u007fQA%)s8{^Ym\"&/:PZ80".length();
 			offset = '\n';
 			xorValue = 69;
 			i = -1;

@@ -48,10 +48,10 @@ public class FsmWidget extends EcVisualizationWidget {
 			DiagramBindings diagramBindings)
 			{
 		fsm = new Fsm(composite, 0);
-		this.commandsProvider = commandsProvider;
+		this.commands = commandsProvider;
 		this.diagramProperties = diagramProperties;
 		this.diagramBindings = diagramBindings;
-		stateManager = new StateManager();
+		state = new StateManager();
 	}
 
 	@Override
@@ -166,8 +166,8 @@ public class FsmWidget extends EcVisualizationWidget {
 
 	@Override
 	public String getSelectionId(){
-		if(!selectionId.contains("")){
-			selectionId = "".concat(selectionId).concat("");
+		if(!selectionId.contains("{")){
+			selectionId = "{".concat(selectionId).concat("}");
 		}
 		return selectionId;
 	}
@@ -218,16 +218,16 @@ public class FsmWidget extends EcVisualizationWidget {
 		}
 
 
-		stateManager.setCalloutBoxHidden(name, false);
+		state.setCalloutBoxHidden(name, false);
 
 		String result = "";
 
 		if(stateId.contains(strings[22])){
-			result = executeCommand(CommandMessages.UnHideConnectionCalloutBox, new Object[]{name});
+			result = invoke(CommandMessages.UnHideConnectionCalloutBox, new Object[]{name});
 			if(!fallThrough) return result;
 		}
 
-		result = executeCommand(CommandMessages.UnHideStateCalloutBox, new Object[]{type, name});
+		result = invoke(CommandMessages.UnHideStateCalloutBox, new Object[]{type, name});
 		return result;
 	}
 
@@ -254,30 +254,30 @@ public class FsmWidget extends EcVisualizationWidget {
 				name = names[1];
 			}
 		}
-		stateManager.setCalloutBoxHidden(name, true);
+		state.setCalloutBoxHidden(name, true);
 
 		String result = "";
 
 		if(stateId.contains(strings[22])){
-			result = executeCommand(CommandMessages.HideConnectionCalloutBox, new Object[]{name});
+			result = invoke(CommandMessages.HideConnectionCalloutBox, new Object[]{name});
 			if(end) return result;
 		}
 
-		result = executeCommand(CommandMessages.HideStateCalloutBox, new Object[]{type, name});
+		result = invoke(CommandMessages.HideStateCalloutBox, new Object[]{type, name});
 		return result;
 	}
 
 
 	@Override
 	public String unCompactAllClasses(){
-		String states =	executeCommand(CommandMessages.GetAllStates, (Object[]) null);
+		String states =	invoke(CommandMessages.GetAllStates, (Object[]) null);
 		boolean fallThrough	= FlowControl.state.fallThrough();
 		String result	= "";
-		Iterator<String> iterator = splitStates(states).iterator();
+		Iterator<String> iterator = tokenize(states).iterator();
 		// with the fall-through flag the first element is taken before hasNext is checked
 		for(boolean first = fallThrough; first || iterator.hasNext(); first = false){
 			String stateId = iterator.next();
-			if(stateManager.getHidden(stateId)) continue;
+			if(state.getHidden(stateId)) continue;
 			result = new StringBuilder(result).append(unCompactAll(stateId)).toString();
 		}
 		return result;
@@ -285,14 +285,14 @@ public class FsmWidget extends EcVisualizationWidget {
 
 	@Override
 	public String compactAllClasses(){
-		String states = executeCommand(CommandMessages.GetAllStates, (Object[]) null);
+		String states = invoke(CommandMessages.GetAllStates, (Object[]) null);
 		boolean fallThrough	= FlowControl.state.fallThrough();
 		String result	= "";
-		Iterator<String> iterator = splitStates(states).iterator();
+		Iterator<String> iterator = tokenize(states).iterator();
 		// with the fall-through flag the first element is taken before hasNext is checked
 		for(boolean first = fallThrough; first || iterator.hasNext(); first = false){
 			String stateId = iterator.next();
-			if(stateManager.getHidden(stateId)) continue;
+			if(state.getHidden(stateId)) continue;
 			result = new StringBuilder(result).append(compactAll(stateId)).toString();
 		}
 		return result;
@@ -304,11 +304,11 @@ public class FsmWidget extends EcVisualizationWidget {
 
 	@Override
 	public String hideSelected() {
-		String allSelected = executeCommand(CommandMessages.Selection, (Object[]) null);
+		String allSelected = invoke(CommandMessages.Selection, (Object[]) null);
 		String selectionId = getSelectionId();
 
 		boolean end = FlowControl.state.goToEnd();	
-		List<String> elem = splitStates(allSelected);
+		List<String> elem = tokenize(allSelected);
 		
 		if(null != elem){
 			if (elem.size() > 1)
@@ -329,14 +329,14 @@ public class FsmWidget extends EcVisualizationWidget {
 		setSelectionId("", "", "");
 		setSelection(null, "");
 		
-		String allSelected = executeCommand(CommandMessages.Selection, (Object[]) null);
-		String[] nodeInfo = allSelected.split("");
+		String allSelected = invoke(CommandMessages.Selection, (Object[]) null);
+		String[] nodeInfo = allSelected.split("\\{");
 		if(nodeInfo != null && nodeInfo.length > 1) {
 			String[] tokens = nodeInfo[1].split(" ");
-			selectedType = tokens[0].trim();
+			selectedId = tokens[0].trim();
 			String selectId = tokens[1].trim();
 			String aInstance = tokens[2].trim();
-			allSelected = "".concat(selectId + " " + aInstance);
+			allSelected = "{".concat(selectId + " " + aInstance);
 		}
 		String[] activeInstanceAndPin = extractActiveInstanse(allSelected);		
 		setSelectionId(allSelected, activeInstanceAndPin[0],activeInstanceAndPin[1]);
@@ -358,7 +358,7 @@ public class FsmWidget extends EcVisualizationWidget {
 	@Override
 	public void selectItem(String itemId) {
 		if(itemId != null && !itemId.isEmpty()){
-			executeCommand(CommandMessages.SelectionItemPath, new Object[]{itemId});
+			invoke(CommandMessages.SelectionItemPath, new Object[]{itemId});
 		}
 	}
 
@@ -388,17 +388,17 @@ public class FsmWidget extends EcVisualizationWidget {
 
 	@Override
 	public String getAllStates() {
-		return executeCommand(CommandMessages.GetAllStates, (Object[]) null);
+		return invoke(CommandMessages.GetAllStates, (Object[]) null);
 	}
 
 	@Override
 	public String getAllConnections() {
-		return executeCommand(CommandMessages.GetAllConnections, (Object[]) null);
+		return invoke(CommandMessages.GetAllConnections, (Object[]) null);
 	}
 
 	@Override
 	public Boolean isCalloutBoxHidden(String text){
-		String [] calloutBox = calloutParts(text);
+		String [] calloutBox = splitCalloutBoxState(text);
 		if(calloutBox != null && calloutBox.length == 2){
 			return calloutBox[1].equals(strings[14]);
 		}
@@ -407,7 +407,7 @@ public class FsmWidget extends EcVisualizationWidget {
 
 	@Override
 	public String getCalloutBoxValue(String text){
-		String [] calloutBox = calloutParts(text);
+		String [] calloutBox = splitCalloutBoxState(text);
 		if(calloutBox != null && calloutBox.length == 2){
 			if(!calloutBox[0].equals( strings[4]))
 				return calloutBox[0] ;
@@ -419,10 +419,10 @@ public class FsmWidget extends EcVisualizationWidget {
 	@Override
 	public boolean isObjectHidden(String objectId) {
 		String result =  null;
-		if(!objectId.contains("")){
-			objectId = new StringBuilder("").append(objectId).append("").toString();
+		if(!objectId.contains("{")){
+			objectId = new StringBuilder("{").append(objectId).append("}").toString();
 		}
-		result = executeCommand(CommandMessages.IsObjectHidden, new Object[]{objectId});
+		result = invoke(CommandMessages.IsObjectHidden, new Object[]{objectId});
 		if(result != null && result.contains(strings[3]))
 			return true;		
 		return false;
@@ -462,7 +462,7 @@ public class FsmWidget extends EcVisualizationWidget {
 	 static{
 			String [] decryptedStrings = new String[26];
 			int decryptedIdx = 0;
-					String encryptedStr ="";
+					String encryptedStr ="-\u000b%:\u0012\r~\u0019+<W\u001e\u001c3\u0012% \u0013]\u0005;\r6!\u0005\u00066\u0016 *\u0012\u0013\u0002%\u0002\u000c)\r+ \u0010]\u001d+\u0012&+\u0005";
 					int encryptedLen = encryptedStr.length();
 					String decryptedStr;
 					int currIdx = -1;
@@ -487,7 +487,7 @@ public class FsmWidget extends EcVisualizationWidget {
 										if(currIdx < encryptedLen) {
 											currChar = encryptedStr.charAt(currIdx);
 										}	else {
-											encryptedStr = "";
+											encryptedStr = "; \u001a\u000849<\u00122&\u0003D>84\u00194\u0000\u0000};0\u001a0NC\u00051\u0007<+\u000f\r2&\u0003D>84\u00194\u0000\u0000}p\u00051'\u001c\u000b/\nSu\u0008\u00054;<\u0010oN\u00051\u0007<+\u000f\u000f\u0001;\u0005\n2 7T6\u0001\u0009067\u0010\u0006\u001c<\n\u000089\nSu\u0008\u00054;<\u0010oN\u0006\u001a9\u0018\r8 \n\u0000'\u000f\n.>-\u001d:\u0000\u0005\u0007!\u000f\u00108\u000f\u0001;\u0005\n2 7T6\u0001\u0009067\u0010\u0007\u000f&\u001a\u0005)2y\u00051'\u001c\u000b/\n\u0000'\u000f\n.>-\u001d:\u0000\u0005\u0011'\u001c\u000b/\u0006\u00124\u0007\u000883\u001b\u0003'\u0001\n:w7\u00018\u000c\u0001/w6\u0012u\u000f\u0016:\"4\u0011;\u001a\u0017gw";
 											encryptedLen = encryptedStr.length();
 											currChar = 7;
 											currIdx = -1;

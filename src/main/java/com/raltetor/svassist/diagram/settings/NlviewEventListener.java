@@ -163,8 +163,8 @@ public class NlviewEventListener extends EcVisBasicListener implements NlviewLis
 		// The strings are stored as chunks in two encoded parts; the char after each chunk gives the length of the next one.
 		String[] strings = new String[5];
 		int j = 0;
-		String encodedStrings = "";
-		int stringLoop = "".length();
+		String encodedStrings = "z}\u0016(G$@uu\u0017(U\u0005hr\u000b2\u0008";
+		int stringLoop = "z}\u0016(G$@uu\u0017(U\u0005hr\u000b2\u0008".length();
 		char offset = '\f';
 		int xorValue = 14;
 		boolean lastPart = false;
@@ -182,8 +182,8 @@ public class NlviewEventListener extends EcVisBasicListener implements NlviewLis
 			if (lastPart) {
 				break;
 			}
-			encodedStrings = "";
-			stringLoop = "".length();
+			encodedStrings = "lx\u001f3\u0005{m\u0010)\u0009\u000cAs\u0017(]0Tir\u0017}\u0009";
+			stringLoop = "lx\u001f3\u0005{m\u0010)\u0009\u000cAs\u0017(]0Tir\u0017}\u0009".length();
 			offset = '\u0004';
 			xorValue = 15;
 			i = -1;

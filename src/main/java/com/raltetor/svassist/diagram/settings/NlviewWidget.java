@@ -1,6 +1,6 @@
 package com.raltetor.svassist.diagram.settings;
 
-import com.raltetor.svassist.internal.model.block.BdElement;
+import com.raltetor.svassist.internal.model.bd.BdElement;
 import com.raltetor.svassist.common.util.EcLog;
 import com.raltetor.svassist.core.dll.EcEditorNative;
 import com.raltetor.svassist.core.dll.EcModelNative;
@@ -70,10 +70,10 @@ public class NlviewWidget extends EcVisualizationWidget {
 	public void init(Composite parent, WidgetCommandsProvider commandsProvider,
 			DiagramProperties diagramProperties, DiagramBindings diagramBindings) {
 		nlview = new Nlview(parent, SWT.NONE);
-		this.commandsProvider = commandsProvider;
+		this.commands = commandsProvider;
 		this.diagramProperties = diagramProperties;
 		this.diagramBindings = diagramBindings;
-		stateManager = new StateManager();
+		state = new StateManager();
 	}
 
 	/**
@@ -83,8 +83,8 @@ public class NlviewWidget extends EcVisualizationWidget {
 	public String hideSelected() {
 
 		boolean off_dis = FlowControl.FLAGS.isAlternate();
-		String selectionCmd = runFormattedCommand(CommandMessages.Selection, (Object[]) null);
-		List<String> vizIds = parseIds(selectionCmd);
+		String selectionCmd = invoke(CommandMessages.Selection, (Object[]) null);
+		List<String> vizIds = tokenize(selectionCmd);
 
 		if (vizIds != null) {
 			// with the alternate flag set, the first entry is visited before any bounds check
@@ -216,7 +216,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 	@Override
 	public String save(String filePath) {
 		EcVisualizationUtils.setDirty(false, "");
-		return runFormattedCommand(CommandMessages.Save, new Object[] { stringTable[11], filePath });
+		return invoke(CommandMessages.Save, new Object[] { stringTable[11], filePath });
 	}
 
 	@Override
@@ -225,8 +225,8 @@ public class NlviewWidget extends EcVisualizationWidget {
 		this.selection = iecElementsArray;
 		boolean off_dis = FlowControl.FLAGS.isAlternate();
 		if (iecElementsArray != null) {
-			String selectionCmd = runFormattedCommand(CommandMessages.Selection, (Object[]) null);
-			parseIds(selectionCmd);
+			String selectionCmd = invoke(CommandMessages.Selection, (Object[]) null);
+			tokenize(selectionCmd);
 			// with the alternate flag set, the first element is visited before any bounds check
 			for (int i = 0; (off_dis && i == 0) || i < iecElementsArray.length; i++) {
 				ICElement vizElement = iecElementsArray[i];
@@ -320,9 +320,9 @@ public class NlviewWidget extends EcVisualizationWidget {
 			idValue = idValue.replaceAll(stringTable[29], "");
 			idValue = idValue.replaceAll(stringTable[20], "");
 			if (!off_dis) {
-				stateManager.setCalloutBoxHidden(idValue, false);
+				state.setCalloutBoxHidden(idValue, false);
 
-				return this.runFormattedCommand(cmd, type, idValue);
+				return this.invoke(cmd, type, idValue);
 			}
 		}
 
@@ -331,8 +331,8 @@ public class NlviewWidget extends EcVisualizationWidget {
 		if (split != null && split.length >= 2) {
 			idValue = split[1];
 		}
-		stateManager.setCalloutBoxHidden(idValue, false);
-		return this.runFormattedCommand(cmd, type, idValue);
+		state.setCalloutBoxHidden(idValue, false);
+		return this.invoke(cmd, type, idValue);
 	}
 
 	@Override
@@ -374,8 +374,8 @@ public class NlviewWidget extends EcVisualizationWidget {
 			}
 		}
 
-		stateManager.setCalloutBoxHidden(idValue, true);
-		String str = this.runFormattedCommand(cmd, type, idValue);
+		state.setCalloutBoxHidden(idValue, true);
+		String str = this.invoke(cmd, type, idValue);
 
 		if (EcVisualizationWidget.shouldUpdateFlags()) {
 			FlowControl.FLAGS.setEnabled(!off_dis);
@@ -440,18 +440,18 @@ public class NlviewWidget extends EcVisualizationWidget {
 
 	@Override
 	public String getAllStates() {
-		return runFormattedCommand(CommandMessages.GetAllInstances, (Object[]) null);
+		return invoke(CommandMessages.GetAllInstances, (Object[]) null);
 	}
 
 	@Override
 	public String getAllConnections() {
-		return runFormattedCommand(CommandMessages.GetAllNets, (Object[]) null);
+		return invoke(CommandMessages.GetAllNets, (Object[]) null);
 	}
 
 	@Override
 	public Boolean isCalloutBoxHidden(String id) {
-		if (stateManager != null) {
-			return (Boolean) stateManager.getCalloutBoxHidden(id);
+		if (state != null) {
+			return (Boolean) state.getCalloutBoxHidden(id);
 		}
 		return null;
 	}
@@ -462,7 +462,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 			return null;
 		}
 
-		String[] result = parseCalloutBox(id);
+		String[] result = splitCalloutBoxState(id);
 
 		if (result != null && result.length == 2 && !result[0].equals(stringTable[6])) {
 			return result[0];
@@ -474,10 +474,10 @@ public class NlviewWidget extends EcVisualizationWidget {
 	@Override
 	public boolean isObjectHidden(String id) {
 		String objId = id;
-		if (!objId.contains(""))
-			objId = "" + objId + "";
+		if (!objId.contains("{"))
+			objId = "{" + objId + "}";
 
-		String result = this.runFormattedCommand(CommandMessages.IsNlviewObjectHidden, objId);
+		String result = this.invoke(CommandMessages.IsNlviewObjectHidden, objId);
 		if (result != null && result.contains(stringTable[15])) {
 			return true;
 		}
@@ -602,7 +602,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 	{
 		String[] table = new String[37];
 		int dictIndex = 0;
-		String packed = "";
+		String packed = "sJ\u0003d\u000622&G\u0007g\u0004$2b\u000fsJ\u0003d\u000622&G\u0007g\u0004$2b!UA\u0004o\n1|rL\r*\u0000+/rE\u0006i\u000ce(i\u0004\u001cx\u0008&9&M\u0006~\u0006\u0007IQ\u001cf\u0000+9";
 		int strEnd = packed.length();
 		int strLen = 15;
 		int pos = -1;
@@ -620,7 +620,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 			if (secondBlock) {
 				break;
 			}
-			packed = "";
+			packed = "cF\u0017r\u000c}Z\u000bh\u0002i>\u007fE\u0006c\u0017\u0002qU\u001b}Z\u000bh\u0002i>\u007fE\u0006c\u0017i?l\u0008\u0005t\u0002<=oF\u0010u_i\u0004zG\u0016r\u0005oZ\u0016i\u0017\u0003zA\n\u0004l]\u0008j\u0004zG\u0016r\u0015DD\u0012o\u0000>piG\u0009k\u0004'4*D\rh\u0000iw\u0010DD\u0012o\u0000>piG\u0009k\u0004'4*\u000f\u0006bA\u0000b\u0000'\u0004cF\u0017r\u0006lI\rj\u0000-\u0006yM\u0008c\u0006=\u0005|A\u001eO\u0001\u0002VU\u0005oZ\u0016i\u0017\u0005OZ\u0016i\u0017\n-\u0008\u0002g\u000c%5n\u0012D\u0005OZ\u0016i\u0017\u0005Oz6I7\n-\u0008\u0002g\u000c%5n\u0012D\u0006dD\u0012o\u0000>\u0004cF\u0017r\u0008Tt\u001f99>{*\u0003zA\n\u0002VU\u0003yM\u0010\u0005Oz6I7\u0008Tt\u001f99>{*\u0004cF\u0017r\r*N\u000btE*?gE\u0005h\u0001i";
 			strEnd = packed.length();
 			strLen = 4;
 			pos = -1;

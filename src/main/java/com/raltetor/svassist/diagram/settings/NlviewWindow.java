@@ -1,6 +1,7 @@
 package com.raltetor.svassist.diagram.settings;
 
 import com.raltetor.svassist.ui.nlview.EcVisualizationWidget;
+import com.raltetor.svassist.internal.diagram.settings.VisualizationType;
 
 import inn.mentorg.nlview.Nlview;
 import inn.mentorg.nlview.NlviewBindCallbackEvent;
@@ -53,7 +54,7 @@ public class NlviewWindow
             // decode the packed string table
             String[] strs = new String[15];
             int count = 0;
-            String packed = "";
+            String packed = "\u0018\u00149\u0004t\u0008{l\r;\u0012\u007f\u001d`#\u0013t\u0002~\u0008g+\u00180\u0014\u000e\u0014:\u00056\nh \u00116\u0000u\u0002)/\u001c8\rs\r\u0014\u0004\u00141\u0013w\u001bj$\u0004t\u0006yI|<]0\u000ex\u000c\u0010\u001a\u00141\u0016f\u0006{8]7\u0009w\u0007n)\u0019\u0015\u001c\u000f;\u0006d\u000cz?]:\u000eb\u0000o%\u001e5\u0015\u007f\u0006g\"\u001f\u00105\rzI})\u0005 Aw\u001d}>\u00146\u0014b\u000czl\u0015=\u0005r\u000cgc\u000e<\u000ea\u0007\u0017\u0000\u00123\u0008uIm)\u00091\u0002b\u0000f\"]7\u0009w\u0007n)\u0019\u0010\u001c\u0014:At\u001czl\u0018,\u0011w\u0007m)\u0019\u0011\u001f\u00188\u0004u\u001d`#\u0013t\u0002~\u0008g+\u00180";
             int length = packed.length();
             char chunk = '\u0018';
             int pos = -1;
@@ -65,7 +66,7 @@ public class NlviewWindow
                     break;
                 chunk = packed.charAt(pos);
             }
-            packed = "";
+            packed = "ARvCuH2v\u0013x@ \u0007$jRtH=C\u0016JZ\u007f]9U$jJ:H7\u0007#mDt\u000f<H)g\u001dJZ\u007f]9U$jJ:M7_gd\\vK=Chw]|@4C\"f\u0011RZt\u000f:R4\"^{H6N!kV~\u000cRR}JxD/c]}J<\u0010OVi\\9@\"\"A\u007fL=N1gW";
             length = packed.length();
             chunk = '\u0014';
             pos = -1;
@@ -238,7 +239,7 @@ public class NlviewWindow
 
     NlviewWindow()
     {
-        boolean flag = DiagramKind.Kind.isActive();
+        boolean flag = VisualizationType.Type.isActive();
 
         display = new Display();
         shell = new Shell(display, SWT.SHELL_TRIM);
@@ -286,7 +287,7 @@ public class NlviewWindow
                 // decode the packed string table
                 String[] strs = new String[3];
                 int count = 0;
-                String packed = "";
+                String packed = "[ AkP\u0006\\-KvZ|\u0005I!Zj@";
                 int length = packed.length();
                 char chunk = '\u0005';
                 int pos = -1;
@@ -303,7 +304,7 @@ public class NlviewWindow
 
             public void widgetSelected(SelectionEvent e)
             {
-                boolean flag = DiagramKind.Kind.isActive();
+                boolean flag = VisualizationType.Type.isActive();
 
                 if (tab.getSelection()[0].getText() == strings[2])
                 {
@@ -422,7 +423,7 @@ public class NlviewWindow
                 // decode the packed string table
                 String[] strs = new String[5];
                 int count = 0;
-                String packed = "";
+                String packed = "\u0003u+U\u0005%a'@M\u0008\u0016\u007f+OK%[h";
                 int length = packed.length();
                 char chunk = '\u0004';
                 int pos = -1;
@@ -434,7 +435,7 @@ public class NlviewWindow
                         break;
                     chunk = packed.charAt(pos);
                 }
-                packed = "";
+                packed = "j=h\u000c\u00031\u0007V\"x\u0010Nz\u0004";
                 length = packed.length();
                 chunk = '\u0006';
                 pos = -1;
@@ -596,7 +597,7 @@ public class NlviewWindow
         // decode the packed string table
         String[] strs = new String[10];
         int count = 0;
-        String packed = "";
+        String packed = "W%^\u0002:zX\u00197 H\u001e;8\u001fzzQ\u0002}{\u001aq7U\u0000b=\u0013o{H\u0003\u0005L=R\u001ep\u0004^<W\u0009\u0008H'R\u0002`zX6\u0005^<I\u001f`\u0004]-R\u0018\u0011r4M\r:8\u001fz'Z\u001emz\u0006y!S";
         int length = packed.length();
         char chunk = '\u0007';
         int pos = -1;
@@ -608,7 +609,7 @@ public class NlviewWindow
                 break;
             chunk = packed.charAt(pos);
         }
-        packed = "";
+        packed = "\u0011w\u0008\u000b%zT(w\u000e\u0006\u000cw\u001fD=w";
         length = packed.length();
         chunk = '\n';
         pos = -1;

@@ -9,7 +9,7 @@ import org.osgi.framework.BundleContext;
 public class Activator extends AbstractUIPlugin {
 
 	// The plug-in ID
-	public static final String PLUGIN_ID = decodeString(80, decodeChars(""));
+	public static final String PLUGIN_ID = decodeString(80, decodeChars("F\u0006\u000bDHF|Q\u000c\u0012\u0005H\u0009cS\u0008\u0015\u0019STd\u000b\u001c\u000fDTKfL\u000c\u0011"));
 
 	// The shared instance
 	private static Activator instance;

@@ -145,7 +145,7 @@ public class CallOutBoxDialog extends PopupDialog
 		textBox.selectAll();
 		
 		if (!selected) {
-			EcVisualizationWidget.setGuardValue(EcVisualizationWidget.getGuardValue());
+			EcBasicVisualizationEditor.setFlags(EcBasicVisualizationEditor.getFlags());
 		}
 		return content;
 	}
@@ -268,9 +268,9 @@ public class CallOutBoxDialog extends PopupDialog
 							return;
 						}
 					}
-					if (visWidget instanceof NlviewWidget && !selId.contains("")) {
-						String prefix = "";
-						selId = prefix.concat(selId).concat("");
+					if (visWidget instanceof NlviewWidget && !selId.contains("{")) {
+						String prefix = "{";
+						selId = prefix.concat(selId).concat("}");
 					}
 					EcVisualizationUtils.setDirty(true, visWidget.addCallOutBox(selId,textBox.getText().replace("\r",""), 0, 1));
 					// Hide/Show the status of the state
@@ -317,7 +317,7 @@ public class CallOutBoxDialog extends PopupDialog
 	static {
 		String[] decodedStrings = new String[4];
 		int count = 0;
-		String packed = "";
+		String packed = "\u001cT\n\u001bv{\n\u001b\u0006b2kz";
 		int packedLength = packed.length();
 		int chunkLength = 2;
 		int key = 5;
@@ -335,7 +335,7 @@ public class CallOutBoxDialog extends PopupDialog
 			if (lastBlock) {
 				break;
 			}
-			packed = "";
+			packed = "o,,]\u0012i?g-,\u0006M0'S\u0012m";
 			packedLength = packed.length();
 			chunkLength = 10;
 			key = 88;

@@ -58,7 +58,7 @@ public class DiagramBindings
 	static {
 		String[] decodedStrings = new String[28];
 		int count = 0;
-		String packed = "";
+		String packed = "XD\u0003KH|>\u0008mB\u0008HJ| o\u000eAD\u0002R\u001az<;D\u001f\u001fUf&\rXD\u0003KH|>6|\u0005Z_\u007f\u0005HC\u0004YN";
 		int packedLength = packed.length();
 		int chunkLength = 7;
 		int key = 124;
@@ -76,7 +76,7 @@ public class DiagramBindings
 			if (lastBlock) {
 				break;
 			}
-			packed = "";
+			packed = "dc$vh@B\u0017\u0013uu\"mkBONy\"k}A\u0001Rw<n~\u0003gz$\u000cvw>\"sF\n\u0006`9gp\u0008dc$vh@B\u0015\u0008dc$vh@B\u0014\u000fby%`kKBdc$vh@B\u0017#us<gdZOR~5\"hL\u0005Cu$\"r@\u000bCdpvoKOVy9lsK\u001d\u0006bs<gsK\u0006us<gdZ\u0005q~5gk\u0004ny=g\u0003cx4\u0006ce3cwK\u0006ts$wu@\u000bu~9ds\u00038Ns5n\u0011uu\"mkBOPs\"vnM\u000eJz)\u0002sf\u0004by'l\u0003vw>\u0006Us<gdZ\u0004|y?o\u0005uf1ab";
 			packedLength = packed.length();
 			chunkLength = 8;
 			key = 65;

@@ -42,7 +42,7 @@ public abstract class DiagramProperties
 	static {
 		String[] decodedStrings = new String[16];
 		int count = 0;
-		String packed = "";
+		String packed = "M\u001bP\u0002=f\u0017J\u001d^\u00181\u0001w\u0009\\\u001cG\u0016;d\u000bLB\u0009\\\u001cG\u0016;d\u000bLA\u0001w\u0001w\nX\u001aS\u00197g\u0008Q\u0001\u000e\u000bM\u001bP\u0002$a\nP\u0012R\u0010";
 		int packedLength = packed.length();
 		int chunkLength = 12;
 		int key = 28;
@@ -60,7 +60,7 @@ public abstract class DiagramProperties
 			if (lastBlock) {
 				break;
 			}
-			packed = "";
+			packed = "w#h+\u001fX9\u000bt\"i;\u0003T)i+k)\u0001N\u0009f>r>\u000e^1h8\u0009s/~8\u000e^1h8\u000ct\"i;\u001d^/s$g!\u0008\na8g!\u0008R2k%t\nt\"c)\u0019R2k%t";
 			packedLength = packed.length();
 			chunkLength = 7;
 			key = 37;

@@ -14,7 +14,7 @@ import com.raltetor.svassist.diagram.settings.VisualizationNavigationLocation;
 import com.raltetor.svassist.internal.diagram.settings.VisualizationType;
 import com.raltetor.svassist.internal.diagram.settings.VisualizationType.Type;
 import com.raltetor.svassist.editors.EcEditorUtils;
-import com.raltetor.svassist.editors.EcEditorsCallbacks;
+
 import com.raltetor.svassist.ui.EcEclipseUiUtils;
 import com.raltetor.svassist.ui.browsers.EcBrowsersUtils;
 import com.raltetor.svassist.ui.browsers.EcMenuManager;
@@ -96,8 +96,8 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 	static {
 		String[] decoded = new String[77];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = ":58Wv\u001d}-?!\u0016vRb/;&\nm\u000few/<Wj\u0010g0?\"W~\u0013~4t:\u000cp\u00055;7\u001ch*:58Wv\u001d}-?!\u0016vRb/;&\nm\u000few/<Wj\u0010g0?\"Wq\u0012y0>0We\u0010}(:58Wv\u001d}-?!\u0016vRb/;&\nm\u000few/<Wj\u0010g0?\"W~\u0013~4t3\u0010p\u0002\"'\u0004)5'\r\u0006\"3;\np\\\r,43\u0016h\u0018\\<.=\u0016`\u000f.:58Wv\u001d}-?!\u0016vRb/;&\nm\u000few/<Wj\u0010g0?\"Wv\u0019|6,0Wg\u001d}55 \r\r,43\u0016h\u0018\\<.=\u0016`\u000f";
+		int packedLength = ":58Wv\u001d}-?!\u0016vRb/;&\nm\u000few/<Wj\u0010g0?\"W~\u0013~4t:\u000cp\u00055;7\u001ch*:58Wv\u001d}-?!\u0016vRb/;&\nm\u000few/<Wj\u0010g0?\"Wq\u0012y0>0We\u0010}(:58Wv\u001d}-?!\u0016vRb/;&\nm\u000few/<Wj\u0010g0?\"W~\u0013~4t3\u0010p\u0002\"'\u0004)5'\r\u0006\"3;\np\\\r,43\u0016h\u0018\\<.=\u0016`\u000f.:58Wv\u001d}-?!\u0016vRb/;&\nm\u000few/<Wj\u0010g0?\"Wv\u0019|6,0Wg\u001d}55 \r\r,43\u0016h\u0018\\<.=\u0016`\u000f".length();
 		setFlags(null);
 		char chunkLength = '(';
 		int pos = -1;
@@ -113,8 +113,8 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 			if (secondPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "[y{Vne>\u007fu|G+R(p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d(Y7w>~_\"\u000cf~y\\\"R\u001dzusW=,p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d;X(cbpF:\u0018.~|\u0001>\u000eWy~T<W63FvV9S)\u000c@xpDn{>gxpW=\u000c@xpDn{>gxpW=\u0004[y{V\nr~q\\:W/z\u007fq\u000cf~y\\\"R\u001dzusW='p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d-Y5gugG\u000bu\u007fsW\u0003S/{\u007f{@\u001dPqq]!B{\u007f\u007f~WnB3v0{Z/Q)r}?U'Z>36p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d=^4d>~_\"\u0018)v|~G'Y5`xvC=\u0011@xpDnr>p|~A/B2|~l\u0016zsp]=\u0019=||{l#S/{\u007f{@`F5t\nu\u007fsW\u0008_>\u007ftl\u0004}qrV'p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d4Y4~>v]\u0011[y{Vnr>p|~A/B2|~l\u000bu\u007fsW\u0003S/{\u007f{@*p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d=F)|ek\u001d;[7*p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d;X=||{\u001d/Z7\u0001?\u0004gugG'p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d<S=aul[*p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d;X3ztz\u001d/Z7\u0006hyq@:\u0016\u001fp\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh/p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d(Y7w>j](Y7w>j^\"\u0005vbm\\<\u0006`usV-B0p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d=^4d>|R\"Z4fd1Q!N\u0005gyk_+\u0011[y{Vnr>p|~A/B2|~l\u0003}uk\u0010G\u007fxT\"S{[yzA/D8{i6p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d=^4d>~_\"\u0018)v|~G'Y5`xvC=\ngb~]=_/z\u007fq\u0004[y{V\u0015zsp]=\u0019=||{l(_>\u007ftl\u001d>X<+p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d/R?=s~_\"Y.g\u0017zsp]=\u0019.}vp_*i=zusW=\u0018+}w\u0018zsp]=\u0019.}vp_*i6vdw\\*Euc~x0p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d:Y<t|z\u001d&_>aqmP&O Pqq]!B{wylC\"W\"3dwVnR2rwmR#\u0016=z|z\u0013\u001fp\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u0011@xpDnr>p|~A/B2|~l\u0006hyq@:\u0016\u0002hm\u0001> Pqq]!B{auyA+E33dwVnR2rwmR#\u0016=z|z\u0013\u000fVtvGnw5}\u007fkR:_4} =0LV+\u0016/{u?V<D4a0s\\)\u0016=|b?W+B:z|l\u001d\u0005h`v]n\u0005h~zGn\u0005Gb~P+\u000c[y{Vn{>gxpW=\n0@pC;F\u0016v~j5p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d(Y7w>j](Y7w>yZ+Z?=er_+p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d/R?=s~_\"Y.g\u000euysV`E>cqmR:Y)\ngb~]=_/z\u007fq\u000c[y{Vn{>gxpW=\nu\u007fsW\u0008_>\u007ftl(p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d&_?v>~_\"";
+			packedLength = "[y{Vne>\u007fu|G+R(p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d(Y7w>~_\"\u000cf~y\\\"R\u001dzusW=,p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d;X(cbpF:\u0018.~|\u0001>\u000eWy~T<W63FvV9S)\u000c@xpDn{>gxpW=\u000c@xpDn{>gxpW=\u0004[y{V\nr~q\\:W/z\u007fq\u000cf~y\\\"R\u001dzusW='p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d-Y5gugG\u000bu\u007fsW\u0003S/{\u007f{@\u001dPqq]!B{\u007f\u007f~WnB3v0{Z/Q)r}?U'Z>36p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d=^4d>~_\"\u0018)v|~G'Y5`xvC=\u0011@xpDnr>p|~A/B2|~l\u0016zsp]=\u0019=||{l#S/{\u007f{@`F5t\nu\u007fsW\u0008_>\u007ftl\u0004}qrV'p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d4Y4~>v]\u0011[y{Vnr>p|~A/B2|~l\u000bu\u007fsW\u0003S/{\u007f{@*p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d=F)|ek\u001d;[7*p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d;X=||{\u001d/Z7\u0001?\u0004gugG'p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d<S=aul[*p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d;X3ztz\u001d/Z7\u0006hyq@:\u0016\u001fp\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh/p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d(Y7w>j](Y7w>j^\"\u0005vbm\\<\u0006`usV-B0p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d=^4d>|R\"Z4fd1Q!N\u0005gyk_+\u0011[y{Vnr>p|~A/B2|~l\u0003}uk\u0010G\u007fxT\"S{[yzA/D8{i6p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d=^4d>~_\"\u0018)v|~G'Y5`xvC=\ngb~]=_/z\u007fq\u0004[y{V\u0015zsp]=\u0019=||{l(_>\u007ftl\u001d>X<+p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d/R?=s~_\"Y.g\u0017zsp]=\u0019.}vp_*i=zusW=\u0018+}w\u0018zsp]=\u0019.}vp_*i6vdw\\*Euc~x0p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d:Y<t|z\u001d&_>aqmP&O Pqq]!B{wylC\"W\"3dwVnR2rwmR#\u0016=z|z\u0013\u001fp\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u0011@xpDnr>p|~A/B2|~l\u0006hyq@:\u0016\u0002hm\u0001> Pqq]!B{auyA+E33dwVnR2rwmR#\u0016=z|z\u0013\u000fVtvGnw5}\u007fkR:_4} =0LV+\u0016/{u?V<D4a0s\\)\u0016=|b?W+B:z|l\u001d\u0005h`v]n\u0005h~zGn\u0005Gb~P+\u000c[y{Vn{>gxpW=\n0@pC;F\u0016v~j5p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d(Y7w>j](Y7w>yZ+Z?=er_+p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d/R?=s~_\"Y.g\u000euysV`E>cqmR:Y)\ngb~]=_/z\u007fq\u000c[y{Vn{>gxpW=\nu\u007fsW\u0008_>\u007ftl(p\u007fr\u001d<W7guk\\<\u0018(eql@'E/=ev\u001d Z-zuh\u001d&_?v>~_\"".length();
 			chunkLength = '\r';
 			pos = -1;
 			key = 88;
@@ -172,7 +172,7 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 			composite.setLayout(new FillLayout());
 			widget = VisualizationType.createWidget(filePath, composite);
 
-			EcEditorsCallbacks.setVisualizationAPIProvider(new EcVisualizationAdapter(widget));
+			EcVisualizationCallbacks.setVisualizationAPIProvider(new EcVisualizationAdapter(widget));
 
 			final String errorMessage = widget.sourceByFilePath(filePath);
 			if (showWarningIfNeeded(filePath, errorMessage)) { // can`t render
@@ -397,13 +397,13 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 
 		if (Type.FSM.equals(visualizationType)) {
 			String selectInst = widget.select();
-			String[] split = selectInst.split("");
+			String[] split = selectInst.split("\\{");
 			if ((split != null) && (split.length > 1)) {
 				String s = split[1];
 				String[] split2 = s.split(" ");
 				String blockName = split2[1].trim();
 				String blockFile = split2[2].trim();
-				selectInst = "".concat(blockName + " " + blockFile);
+				selectInst = "{".concat(blockName + " " + blockFile);
 			}
 
 			widget.extractActiveInstanse(selectInst);
@@ -491,8 +491,8 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 			private String[] decodeArgs() {
 				String[] decoded = new String[2];
 				int count = 0;
-				String packed = "";
-				int packedLength = "".length();
+				String packed = "\u007f7\u0019+`UJh=\u0000j`\u001aUj9\u0007v{GR2-\u001d+|XPu=\u0003+fFG\u007f=ZvgV\u0008t1\u0011wsFEt!\u000eT1\u0011wsFEt!TA}CH";
+				int packedLength = "\u007f7\u0019+`UJh=\u0000j`\u001aUj9\u0007v{GR2-\u001d+|XPu=\u0003+fFG\u007f=ZvgV\u0008t1\u0011wsFEt!\u000eT1\u0011wsFEt!TA}CH".length();
 				char chunkLength = '3';
 				int pos = -1;
 				while (true) {
@@ -896,9 +896,9 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 
 	public boolean allowedHideUnHide() {
 		String action = EcVisualizationUtils.getSelection();
-		String id = widget.formatCommand(CommandMessages.Selection, (Object[]) null);
+		String id = widget.invoke(CommandMessages.Selection, (Object[]) null);
 		String sel = action;
-		List<String> entries = widget.getEntries(id);
+		List<String> entries = widget.tokenize(id);
 		if (entries == null) {
 			return false;
 		}

@@ -40,10 +40,10 @@ public class  EcBdContentOutlinePage
     {
         this.editor = (EcBasicVisualizationEditor) editor;
         EcEclipseUiUtils.markLocation();
-        nodeId = strings[4];
+        preferenceId = strings[4];
 
         // Register preference node.
-        registerPreferenceNode();
+        initialize();
     } // end constructor
 
 
@@ -52,13 +52,13 @@ public class  EcBdContentOutlinePage
         should be only added once.
     */
     @Override
-    protected final void registerPreferenceNode()
+    protected final void initialize()
     {
-        CustomizeViewPreferenceNode node = new CustomizeViewPreferenceNode(nodeId, strings[3], null);
+        CustomizeViewPreferenceNode node = new CustomizeViewPreferenceNode(preferenceId, strings[3], null);
         EcPreferencesDialog.getDialog(null);
         IPreferenceNode rootNode = EcPreferencesDialog.getNode(strings[6]);
 
-        if (rootNode.findSubNode(nodeId + strings[0]) == null)
+        if (rootNode.findSubNode(preferenceId + strings[0]) == null)
             rootNode.add(node);
     } // end registerPreferenceNode
 
@@ -73,8 +73,8 @@ public class  EcBdContentOutlinePage
     @Override
     protected CContentOutlinerProvider createContentProvider(TreeViewer treeViewer)
     {
-        super.treeViewer = treeViewer;
-        return new EcBdOutlineContentProvider(treeViewer, nodeId, strings[5]);
+        super.viewer = treeViewer;
+        return new EcBdOutlineContentProvider(treeViewer, preferenceId, strings[5]);
     } // end createContentProvider
 
 
@@ -98,7 +98,7 @@ public class  EcBdContentOutlinePage
 
             TreeItem item = findItemByPath(branchPath);
             if (item != null && !item.isDisposed())
-                EcBrowsersUtils.setFocusedElement((IEcElement) item.getData(), treeViewer);
+                EcBrowsersUtils.setFocusedElement((IEcElement) item.getData(), viewer);
         }
     } // end selectIEcElement
 
@@ -201,7 +201,7 @@ public class  EcBdContentOutlinePage
         if (path == null || path.length == 0)
             return null;
 
-        if (treeViewer == null || treeViewer.getTree() == null || treeViewer.getTree().isDisposed())
+        if (viewer == null || viewer.getTree() == null || viewer.getTree().isDisposed())
             return null;
 
         Queue<String> branchPath = new LinkedList<>(
@@ -213,10 +213,10 @@ public class  EcBdContentOutlinePage
 
         TreeItem item = null;
 
-        if (treeViewer.getTree().isDisposed())
+        if (viewer.getTree().isDisposed())
             return null;
 
-        TreeItem[] items = treeViewer.getTree().getItems();
+        TreeItem[] items = viewer.getTree().getItems();
 
         while (!branchPath.isEmpty() && items != null)
         {
@@ -225,7 +225,7 @@ public class  EcBdContentOutlinePage
             if (item == null)
                 return null;
 
-            EcBrowsersUtils.expandOneLevel(treeViewer, item);
+            EcBrowsersUtils.expandOneLevel(viewer, item);
             items = item.getItems();
         }
 
@@ -291,7 +291,7 @@ public class  EcBdContentOutlinePage
     {
         int flag = EcVisualizationUtils.getTreeSearchFlag();
         boolean status = parent.getExpanded();
-        EcBrowsersUtils.expandOneLevel(treeViewer, parent);
+        EcBrowsersUtils.expandOneLevel(viewer, parent);
         TreeItem children[] = parent.getItems();
 
         for (TreeItem currentItem : children)
@@ -318,8 +318,8 @@ static
     {
         String[] decoded = new String[7];
         int count = 0;
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "\u001c$!HbQ,[=5O\u007fQ/\u0002ni\u0002ni";
+        int encodedLength = "\u001c$!HbQ,[=5O\u007fQ/\u0002ni\u0002ni"
                 .length();
         char chunkLength = '\u000e';
         int offset = -1;
@@ -351,8 +351,8 @@ static
                             chunkLength = encoded.charAt(offset);
                             continue outer;
                         }
-                        encoded = "";
-                        encodedLength = ""
+                        encoded = "L?HH_v\u0011g\u0015\r*m\u0014\u0005)Xc\u0011z\u001e\u001chX,\u000ex\u001a\u001btCq\u0009 \u000e\u0001)Dn\u000bg\u001e\u001f)Ew\u0009b\u0012\u0006b\u0004`\u0019\u001ex\u0013\u000ckhn\u0012m\u0010,nKe\u000fo\u0016'r^n\u0014`\u001e*uEu\u000ek\u00099m\u0014\u0005)Xc\u0011z\u001e\u001chX,\u000ex\u001a\u001btCq\u0009 \u000e\u0001)Dn\u000bg\u001e\u001f)Zp\u0018h\u001e\u001abDa\u0018}U\u000brYv\u0012c\u0012\u0012b|k\u0018y";
+                        encodedLength = "L?HH_v\u0011g\u0015\r*m\u0014\u0005)Xc\u0011z\u001e\u001chX,\u000ex\u001a\u001btCq\u0009 \u000e\u0001)Dn\u000bg\u001e\u001f)Ew\u0009b\u0012\u0006b\u0004`\u0019\u001ex\u0013\u000ckhn\u0012m\u0010,nKe\u000fo\u0016'r^n\u0014`\u001e*uEu\u000ek\u00099m\u0014\u0005)Xc\u0011z\u001e\u001chX,\u000ex\u001a\u001btCq\u0009 \u000e\u0001)Dn\u000bg\u001e\u001f)Zp\u0018h\u001e\u001abDa\u0018}U\u000brYv\u0012c\u0012\u0012b|k\u0018y"
                                 .length();
                         chunkLength = '\n';
                         offset = -1;

@@ -23,8 +23,8 @@ public class EcFsmContentOutlinePage extends EcVisualizationContentOutlinePage {
 	static {
 		final String[] strings = new String[6];
 		int count = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = "I38pon\u0007^9!1o!\u0018\\=&-t|\u001f\u0004)<psc\u001dC9\"pm}\u000eL9';sl\u000eYr6+n{\u0004G5/;Kf\u000e]\rN9&7za)X3\"-x}\u001aY(4*xB\nI4<0x@\u001e^0<0xM\u0019E+&;o+I38pon\u0007^9!1o!\u0018\\=&-t|\u001f\u0004)<psc\u001dC9\"prz\u001fF5;;3i\u0018G";
+		int length = "I38pon\u0007^9!1o!\u0018\\=&-t|\u001f\u0004)<psc\u001dC9\"pm}\u000eL9';sl\u000eYr6+n{\u0004G5/;Kf\u000e]\rN9&7za)X3\"-x}\u001aY(4*xB\nI4<0x@\u001e^0<0xM\u0019E+&;o+I38pon\u0007^9!1o!\u0018\\=&-t|\u001f\u0004)<psc\u001dC9\"prz\u001fF5;;3i\u0018G".length();
 		char chunkLength = '9';
 		int index = -1;
 		outer: while (true) {
@@ -49,8 +49,8 @@ public class EcFsmContentOutlinePage extends EcVisualizationContentOutlinePage {
 						chunkLength = encoded.charAt(index);
 						continue outer;
 					}
-					encoded = "";
-					length = "".length();
+					encoded = "t%9'u\"+F20:~gFh$,?yl\u0003\u000e\u00092- dm\u000bN+9'ym\u0008";
+					length = "t%9'u\"+F20:~gFh$,?yl\u0003\u000e\u00092- dm\u000bN+9'ym\u0008".length();
 					chunkLength = '\u0015';
 					index = -1;
 					break;

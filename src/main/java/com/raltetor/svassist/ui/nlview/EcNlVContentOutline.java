@@ -3,7 +3,7 @@ package com.raltetor.svassist.ui.nlview;
 import com.raltetor.prefs.ui.EcPreferencesDialog;
 import com.raltetor.svassist.internal.ui.labels.ProblemLabelProvider;
 import com.raltetor.svassist.internal.ui.columns.providers.EcColumnAwareLabelProvider;
-import com.raltetor.svassist.diagram.settings.DiagramKind;
+import com.raltetor.svassist.internal.diagram.settings.VisualizationType;
 import com.raltetor.svassist.common.util.EcEclipseUtils;
 import com.raltetor.svassist.common.util.EcLog;
 import com.raltetor.svassist.core.dll.EcModelNative;
@@ -65,8 +65,8 @@ EcDrawClones {
 	static {
 		final String[] strings = new String[14];
 		int count = 0;
-		String encoded = "";
-		int length = "".length();
+		String encoded = "zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pEx#zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pExHf\u0004x\u001fzObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pEx\r}E|\u000fw\u0003IkOx\u0015u\u001f\nWl/)e\u0019gpNj-zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pExH\u007f\u0018\u007fuIa\u0003>\u001ddiU\u007f9zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pExH`\u001fn\u007fE}\u0003~\u000enj\u000el\u0013c\u0019dtIu\u0003F\u0004nn\u0002E\u000e\u0015JTn\u0012uMFxCg\u000f~\u0008+VU{\ny\u0003n9zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pExH\u007f\u0018\u007fuIa\u0003>\u0003go\u000el\u0013c\u0019dtIu\u0007d\u0004dw+zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pExH\u007f\u0018\u007fuIa\u0003>\u0003go\u000e7Cz\u0015d\u0002fpZn\u0012y\u0002e";
+		int length = "zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pEx#zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pExHf\u0004x\u001fzObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pEx\r}E|\u000fw\u0003IkOx\u0015u\u001f\nWl/)e\u0019gpNj-zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pExH\u007f\u0018\u007fuIa\u0003>\u001ddiU\u007f9zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pExH`\u001fn\u007fE}\u0003~\u000enj\u000el\u0013c\u0019dtIu\u0003F\u0004nn\u0002E\u000e\u0015JTn\u0012uMFxCg\u000f~\u0008+VU{\ny\u0003n9zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pExH\u007f\u0018\u007fuIa\u0003>\u0003go\u000el\u0013c\u0019dtIu\u0007d\u0004dw+zObHb\u000cgmE{\u0009bCxoA|\u0015y\u001e\u007f7UfH~\u0001}pExH\u007f\u0018\u007fuIa\u0003>\u0003go\u000e7Cz\u0015d\u0002fpZn\u0012y\u0002e".length();
 		char chunkLength = '\u001f';
 		int index = -1;
 		outer: while (true) {
@@ -93,8 +93,8 @@ EcDrawClones {
 						chunkLength = encoded.charAt(index);
 						continue outer;
 					}
-					encoded = "";
-					length = "".length();
+					encoded = "TkS:9Cv[q[5^T|B0[zAVxE,@'F\u000el_qG8DI|AqY&WF|D:G7WS7U*Z ]MpL:\u007f=WW";
+					length = "TkS:9Cv[q[5^T|B0[zAVxE,@'F\u000el_qG8DI|AqY&WF|D:G7WS7U*Z ]MpL:\u007f=WW".length();
 					chunkLength = '\u0004';
 					index = -1;
 					break;
@@ -121,7 +121,7 @@ EcDrawClones {
 		this.editor = (EcBasicVisualizationEditor) editor;
 		EcEclipseUiUtils.markLocation();
 
-		if (DiagramKind.Kind.FSM.equals(this.editor.getType())) {
+		if (VisualizationType.Type.FSM.equals(this.editor.getType())) {
 			fsmMode = true;
 		}
 
@@ -475,7 +475,7 @@ EcDrawClones {
 	}
 
 	public void reOrderColumns() {
-		columnLabelProvider.reorderColumns();
+		columnLabelProvider.reOrderColumns();
 	}
 
 	/**

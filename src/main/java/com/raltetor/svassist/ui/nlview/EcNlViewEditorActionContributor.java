@@ -29,7 +29,7 @@ public class EcNlViewEditorActionContributor extends EditorActionBarContributor 
 	static {
 		String[] decoded = new String[20];
 		int count = 0;
-		String data = "";
+		String data = " +=i\u0015o^7!$(\u0015 A5%#4\u000e}Fm19i\u0009bD*!'i\u000fgV&j1+\u000b\u0012\u0006< &\u0009j\u0012\u0002(<g$bS0754\u0014\u0000+<+\u0006~A&d\u0011+\u000b.q/%#4\u0002}( +=i\u0015o^7!$(\u0015 A5%#4\u000e}Fm19i\u0009bD*!'i\u0001a^'j1+\u000b* +=i\u0015o^7!$(\u0015 A5%#4\u000e}Fm19i\u0009bD*!'i\u0012`T,(4i\u0006b^0 +=i\u0015o^7!$(\u0015 A5%#4\u000e}Fm19i\u0009bD*!'i\u001da].j1$\u0013{S/j#.\u001dk\u000b\u0002'$2\u0006b\u0012\u0010-*\"\u000b\u0019+?*Gz]c\u000293\r\u0010%&\"GOAc\r=&\u0000k' +=i\u0015o^7!$(\u0015 A5%#4\u000e}Fm19i\u0009bD*!'i\u0015kT1!#/( +=i\u0015o^7!$(\u0015 A5%#4\u000e}Fm19i\u0009bD*!'i\u001da].j?2\u0013* +=i\u0015o^7!$(\u0015 A5%#4\u000e}Fm19i\u0009bD*!'i\u0012`Z* 5i\u0006b^' +=i\u0015o^7!$(\u0015 A5%#4\u000e}Fm19i\u0009bD*!'i\u001da].j9)( +=i\u0015o^7!$(\u0015 A5%#4\u000e}Fm19i\u0009bD*!'i\u001da].j6.\u0013- +=i\u0015o^7!$(\u0015 A5%#4\u000e}Fm19i\u0009bD*!'i\u0014oD&j14Ig_\"#5\u0008\u0019+?*GAG7\n\u0016*8.\u0003k\u0012\u0002(<";
 		int length = data.length();
 		char chunkLength = '(';
 		int index = -1;
@@ -43,7 +43,7 @@ public class EcNlViewEditorActionContributor extends EditorActionBarContributor 
 			}
 			chunkLength = data.charAt(index);
 		}
-		data = "";
+		data = "/\u001f\u0008\u000b<Cd\u0007'\u0015\u0001\u0014yyb\r5\u0013\n\u001cyci\u0011\u001f\r\r<T";
 		length = data.length();
 		chunkLength = '\u0007';
 		index = -1;

@@ -21,7 +21,7 @@ public class EcNlviewContentOutlinePage extends EcVisualizationContentOutlinePag
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String data = "";
+        String data = "i\u0011";
         int length = data.length();
         char chunkLength = '\u0002';
         int index = -1;
@@ -35,7 +35,7 @@ public class EcNlviewContentOutlinePage extends EcVisualizationContentOutlinePag
             }
             chunkLength = data.charAt(index);
         }
-        data = "";
+        data = "S[\u000fVM%\u001dtyJ+~xB7J0\u001dir[vJ\u007f\u0002kv\\jQ\"\u00053bF7V=\u0007trX7W$\u0005q~A|\u0016?\u001dk\u000e3tZjL>\u001ctmNmQ>\u001f\u0017ntG|U0\u0005tt`lL=\u0018srmkW&\u0002xe9~xB7J0\u001dir[vJ\u007f\u0002kv\\jQ\"\u00053bF7V=\u0007trX7H#\u0014{r]|V2\u0014n9LlK%\u001ep~U|n8\u0014j";
         length = data.length();
         chunkLength = '\n';
         index = -1;

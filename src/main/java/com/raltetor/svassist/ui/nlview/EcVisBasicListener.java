@@ -1,7 +1,7 @@
 package com.raltetor.svassist.ui.nlview;
 
 import com.raltetor.svassist.core.dll.EcEditorNative;
-import com.raltetor.svassist.diagram.settings.DiagramKind;
+import com.raltetor.svassist.internal.diagram.settings.VisualizationType;
 import com.raltetor.svassist.diagram.settings.FsmWidget;
 import com.raltetor.svassist.ui.EcEclipseUiUtils;
 import com.raltetor.svassist.ui.browsers.EcToolTip;
@@ -218,10 +218,10 @@ public class EcVisBasicListener implements
 		final String selection = EcVisualizationUtils.getSelection();
 		final IEditorPart e1 = EcEclipseUiUtils.getActiveEditor();
 		if (e1 instanceof EcBasicVisualizationEditor) {
-			final DiagramKind.Kind type = ((EcBasicVisualizationEditor) e1)
+			final VisualizationType.Type type = ((EcBasicVisualizationEditor) e1)
 					.getType();
 			EcVisualizationWidget wid;
-			if (type == DiagramKind.Kind.FSM) {
+			if (type == VisualizationType.Type.FSM) {
 				wid = ((EcBasicVisualizationEditor) e1).getWidget();
 				if (wid == null) {
 					return;
@@ -236,7 +236,7 @@ public class EcVisBasicListener implements
 					return;
 				}
 			}
-			if (type == DiagramKind.Kind.BD) {
+			if (type == VisualizationType.Type.BD) {
 				wid = ((EcBasicVisualizationEditor) e1).getWidget();
 				final String id = wid.getSelectionId();
 				if ((id != null)
@@ -342,11 +342,11 @@ public class EcVisBasicListener implements
 			widget.getElementAtLocation(e.x, e.y);
 		}
 		if (e.button == 2) {
-			widget.executeCommand(
+			widget.invoke(
 					CommandMessages.Selection, null);
 		}
 		if (e.button == 3) {
-			widget.executeCommand(
+			widget.invoke(
 					CommandMessages.Selection, null);
 		}
 		final IEventBroker broker = (IEventBroker) PlatformUI.getWorkbench()
@@ -407,7 +407,7 @@ public class EcVisBasicListener implements
 			static{
 				encodedStrings = new String[2];
 				int i=0;
-				String input = "";
+				String input = "\u0014p\u000e$w}+\u0003\u001eY8\u007fa/Y\u0002N";
 				int pos=-1;
 				int step = 2;
 				int inputLen = input.length();
@@ -485,7 +485,7 @@ public class EcVisBasicListener implements
 	static{
 		encodedStrings = new String[6];
 		int i=0;
-		String input = "";
+		String input = "\u0016\u001e+\u0000\u0013>\n\u0001\u00142@\u0013p\u0015\u0003\u00105\\\u0008,\u0012Z\u0004/\u0000\u000f3\u0010\u001c\u00141\u0000\u00056\u0007\u0012\u0003'BN2\u0009\u0000\u0002#j\u0017:\u0008\u0001\u0005\u0007\u0018!G\u0015\u0004\u0019\u0014 [\u0007\u0018\u001e3\\\u0004\n\u0016";
 		int pos=-1;
 		int step = '2';
 		int inputLen = input.length();
@@ -508,7 +508,7 @@ public class EcVisBasicListener implements
 			}
 			// the remaining strings are decoded from a second table with another key
 			secondPart = true;
-			input = "";
+			input = "$&\u0002d7\u001379;\r\u0005# \u0002~!";
 			inputLen = input.length();
 			step = '\n';
 			pos = -1;

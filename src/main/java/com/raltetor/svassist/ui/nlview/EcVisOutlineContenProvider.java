@@ -1,7 +1,7 @@
 package com.raltetor.svassist.ui.nlview;
 
-import com.raltetor.svassist.internal.views.outline.ChildrenDecorator;
-import com.raltetor.svassist.internal.views.outline.ContentFilter;
+import com.raltetor.svassist.internal.views.filter.ChildFilter;
+import com.raltetor.svassist.internal.views.filter.FilterMode;
 import com.raltetor.svassist.common.util.EcLog;
 import com.raltetor.svassist.core.dll.EcModelNative;
 import com.raltetor.svassist.core.model.EcElementWrraper;
@@ -23,7 +23,7 @@ public class EcVisOutlineContenProvider extends
 	static{
 		encodedStrings = new String[2];
 		int i=0;
-		String input = "";
+		String input = "\u000f\u000c\u0005L\u0013b>\u0019\u0006\u0001V\u0011~\r\u000f\u000c\u0005L\u0013b>\u0019\u0006\u0001V\u0011~";
 		int pos=-1;
 		int step = 13;
 		int inputLen = input.length();
@@ -109,8 +109,8 @@ public class EcVisOutlineContenProvider extends
 		if (e instanceof ITranslationUnit) {
 			children = wrapChildren(super.getChildren(e), e);
 			if (selection != null) {
-				return ChildrenDecorator.decorate(e,
-						children, ContentFilter.create(filterOptions), decorationOptions, filterOptions);
+				return ChildFilter.apply(e,
+						children, FilterMode.forBrowser(browserKind), filterSettings, browserKind);
 			}
 		}
 		if (e instanceof EcGroupingContainer) {
@@ -120,8 +120,8 @@ public class EcVisOutlineContenProvider extends
 			} catch (final CModelException e1) {
 				EcLog.exception(e1);
 				if (selection != null) {
-					return ChildrenDecorator.decorate(e,
-							children, ContentFilter.create(filterOptions), decorationOptions, filterOptions);
+					return ChildFilter.apply(e,
+							children, FilterMode.forBrowser(browserKind), filterSettings, browserKind);
 				}
 			}
 		}
@@ -129,8 +129,8 @@ public class EcVisOutlineContenProvider extends
 			children = wrapChildren(
 					getPathChildren((IEcElement) e), e);
 		}
-		return ChildrenDecorator.decorate(e,
-				children, ContentFilter.create(filterOptions), decorationOptions, filterOptions);
+		return ChildFilter.apply(e,
+				children, FilterMode.forBrowser(browserKind), filterSettings, browserKind);
 
 	}
 
@@ -145,7 +145,7 @@ public class EcVisOutlineContenProvider extends
 		if (elementRef != 0) {
 			children = EcModelNative.getInstance()
 					.getEcChildrenFromPath(encodedStrings[0], elementRef,
-							path, pathOptions);
+							path, pathContext);
 			return children;
 		}
 		return children;

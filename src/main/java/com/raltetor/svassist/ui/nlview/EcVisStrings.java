@@ -23,7 +23,7 @@ public class EcVisStrings {
 		// Every part after the first one of a block is preceded by its length.
 		String[] rs = new String[15];
 		int count = 0;
-		String packed = "";
+		String packed = "6\u001a nvPNE6&x1KA\u0008\u00020\u0002\u00056\u0006.m3\u00116\u001a nv}E\u0006\u001e.k7MI\n\u001c<\u000f \u0016&mvxN\u000b\u001d;x\"PO\u000b\n$\u001c!v\"XT\u000c\u001d!\u00146\u001a nvxL\u0009R\u000cv8WE\u0006\u0006&v8J\u000c6\u001a nvtE\u0011\u001a }%\u0011-\u001b+|v}E\u0006\u001e.k7MI\n\u001c<\u0011-\u001b+|vkE\u0009\u0013;p9WS\r\u001b?";
 		int packedLength = packed.length();
 		char partLength = '\u000f';
 		int key = 50;
@@ -40,7 +40,7 @@ public class EcVisStrings {
 				break;
 			}
 			lastBlock = true;
-			packed = "";
+			packed = "\u0014\"\u0012E\u000c\u0014\"\u0012EOM|(#\u0019D\u001c\u000e\u001d/\u0012\u0000.nw3?\u0017T\u0006ow\u0004\u0018$\u0001N\u000b\u0014\"\u0012EOO{6.\u0015T";
 			packedLength = packed.length();
 			partLength = '\u0004';
 			key = 11;

@@ -1,6 +1,6 @@
 package com.raltetor.svassist.ui.nlview;
 
-import com.raltetor.svassist.internal.model.elements.BdElement;
+import com.raltetor.svassist.internal.model.bd.BdElement;
 import com.raltetor.svassist.internal.ui.labels.ProblemLabelProvider;
 import com.raltetor.svassist.internal.ui.columns.providers.EcColumnAwareLabelProvider;
 import com.raltetor.svassist.common.util.EcLog;
@@ -380,7 +380,7 @@ public abstract class EcVisualizationContentOutlinePage extends ContentOutlinePa
 		// Every part after the first one of a block is preceded by its length.
 		String[] rs = new String[4];
 		int count = 0;
-		String packed = "";
+		String packed = "E\"\u0007\u0004ln\u007fR(\u001eEl!`P,\u0019Yw|g\u00088\u0003\u0004pceO(\u001d\u0004hf`'E\"\u0007\u0004ln\u007fR(\u001eEl!`P,\u0019Yw|g\u00088\u0003\u0004pceO(\u001d\u0004qzgJ$\u0004O";
 		int packedLength = packed.length();
 		char partLength = '#';
 		int key = 18;
@@ -397,7 +397,7 @@ public abstract class EcVisualizationContentOutlinePage extends ContentOutlinePa
 				break;
 			}
 			lastBlock = true;
-			packed = "";
+			packed = "G*\u001aZ-P7\u0012\u0011y{jG=\u000bPy4uE9\u000cLbir\u001d-\u0016\u0011evpZ=\u0008\u0011dor_1\u0011Z%jiC-\u000f";
 			packedLength = packed.length();
 			partLength = '\u0004';
 			key = 7;

@@ -1,6 +1,6 @@
 package com.raltetor.svassist.ui.nlview;
 
-import com.raltetor.svassist.internal.vhdl.model.BdElement;
+import com.raltetor.svassist.internal.model.bd.BdElement;
 import com.raltetor.svassist.internal.vhdl.model.VhdlBrowserChildren;
 import com.raltetor.svassist.internal.views.filter.ChildFilter;
 import com.raltetor.svassist.internal.views.filter.FilterMode;
@@ -31,7 +31,7 @@ public class EcVisualizationOutlineContentProvider extends
   {
     String[] names = new String[3];
     int index = 0;
-    String encoded = "";
+    String encoded = "cU\u0008u]K`vV(p~@}tP#lkKf{X.kpP|pO\rqX\u001fpxIMgR\u001bjzU\rqX\u001fpxIMgR\u001bjzU";
     int encodedLength = encoded.length();
     char partLength = '\u001e';
     int offset = -1;

@@ -1,6 +1,6 @@
 package com.raltetor.svassist.ui.nlview;
 
-import com.raltetor.svassist.diagram.settings.DiagramKind;
+import com.raltetor.svassist.internal.diagram.settings.VisualizationType;
 import com.raltetor.svassist.ui.EcEclipseUiUtils;
 import com.raltetor.svassist.ui.cdt.browsers.IColumnAwareBrowser;
 
@@ -28,7 +28,7 @@ public class EcVisualizationUtils
   {
     String[] tmp = new String[9];
     int defIdx = 0;
-    String defaultString  = "";
+    String defaultString  = "\u00129px\u0006e }l$4O+";
     int defaultLen = defaultString.length();
     char defaultKey = '\r';
     setSelection("");
@@ -44,7 +44,7 @@ public class EcVisualizationUtils
       }
       defaultKey = defaultString.charAt(count);
     }
-    defaultString = "";
+    defaultString = "zg.>N,upg.\u0007|d%=N!u\u0004pf3$\u0005j|!$N\u0008pf3$J!b|\u0005tg$5G\u0003wm4\u0002bu";
     defaultLen = defaultString.length();
     defaultKey = '\n';
     count = -1;
@@ -212,11 +212,11 @@ public class EcVisualizationUtils
     String objectId = null;
     if (selectedItem != null)
     {
-      if (!selectedItem.contains(empty) && !selectedItem.contains(empty))
+      if (!selectedItem.contains("{") && !selectedItem.contains("}"))
       {
         if (isOneObjectSelected(selectedItem))
         {
-          objectId = empty.concat(selectedItem).concat(empty);
+          objectId = "{".concat(selectedItem).concat("}");
         }
       }
     }
@@ -272,11 +272,11 @@ public class EcVisualizationUtils
     return selectedItems;
   }
 
-  public static boolean isEmptyObject(String string, DiagramKind.Kind type)
+  public static boolean isEmptyObject(String string, VisualizationType.Type type)
   {
     if (string != null)
     {
-      if (type.equals(DiagramKind.Kind.FSM))
+      if (type.equals(VisualizationType.Type.FSM))
       {
         return string.equals(keyNames[8]);
       }
@@ -293,6 +293,18 @@ public class EcVisualizationUtils
   public static String getSelection()
   {
     return selection;
+  }
+
+  // the outline lookups check every child before taking it
+  public static int getLookupFlag()
+  {
+    return 1;
+  }
+
+  // the outline searches skip items without data
+  public static int getTreeSearchFlag()
+  {
+    return 0;
   }
   
   // Turns an encoded part into the key characters for decodeString.

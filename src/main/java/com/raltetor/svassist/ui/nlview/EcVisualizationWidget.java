@@ -1,6 +1,6 @@
 package com.raltetor.svassist.ui.nlview;
 
-import com.raltetor.svassist.a.e.i.j;
+import com.raltetor.svassist.diagram.settings.NlviewWidget;
 import com.raltetor.svassist.common.util.EcLog;
 import com.raltetor.svassist.core.dll.EcEditorNative;
 import com.raltetor.svassist.core.model.IEcElement;
@@ -54,9 +54,9 @@ public abstract class EcVisualizationWidget
 
 	public abstract void init( Composite parent, WidgetCommandsProvider commands, DiagramProperties diagramProperties, DiagramBindings diagramBindings );
 
-	protected abstract String dispatch( String commandKey, String... args );
+	protected abstract String runCommand( String commandKey, String... args );
 
-	protected abstract String run( String command );
+	protected abstract String runCommandLine( String command );
 
 	public abstract void addListener( EcVisBasicListener listener );
 
@@ -102,7 +102,7 @@ public abstract class EcVisualizationWidget
 		{
 			if( operation.length == 1 )
 			{
-				return run( operation[0] );
+				return runCommandLine( operation[0] );
 			}
 			else
 			{
@@ -111,7 +111,7 @@ public abstract class EcVisualizationWidget
 				{
 					actualArgs[i] = operation[i + 1].trim();
 				}
-				return dispatch( operation[0].trim(), actualArgs );
+				return runCommand( operation[0].trim(), actualArgs );
 			}
 		}
 		return null;
@@ -658,9 +658,9 @@ public abstract class EcVisualizationWidget
 
 		if( objectID.contains( strings[6] ) )
 		{
-			if( !objectID.contains( "" ) )
+			if( !objectID.contains( "{" ) )
 			{
-				objectID = "".concat( objectID ).concat( "" );
+				objectID = "{".concat( objectID ).concat( "}" );
 			}
 			typeInfo = strings[6];
 		}
@@ -862,14 +862,14 @@ public abstract class EcVisualizationWidget
 	public String unHideAll()
 	{
 		String operation = CommandMessages.UnHideAllNoRelayout;
-		if( this instanceof j || regenerated )
+		if( this instanceof NlviewWidget || regenerated )
 		{
 			operation = CommandMessages.UnHideAll;
 			increment();
 		}
 
 		invoke( operation, (Object[]) null );
-		String result = run( strings[19] );
+		String result = runCommandLine( strings[19] );
 
 		state.setAllObjectsNotHidden();
 		Map<String, Boolean> hiddenStates = state.getStateMap();
@@ -883,7 +883,7 @@ public abstract class EcVisualizationWidget
 				{
 					String typeInfo = strings[8];
 					String elementInfo = iter.getKey();
-					if( this instanceof j )
+					if( this instanceof NlviewWidget )
 					{
 						typeInfo = strings[6];
 					}
@@ -906,7 +906,7 @@ public abstract class EcVisualizationWidget
 
 	private boolean queryHiddenObjects()
 	{
-		return !run( CommandMessages.GetHiddenObjects ).isEmpty() ? true : false;
+		return !runCommandLine( CommandMessages.GetHiddenObjects ).isEmpty() ? true : false;
 	}
 
 	public abstract String hideStateCalloutBox( String objectID );
@@ -1094,6 +1094,52 @@ public abstract class EcVisualizationWidget
 		regenerated = true;
 	}
 
+	public abstract void TraceHierarchyDown();
+
+	public String getTooltip( String id )
+	{
+		if( id == null || id.trim().isEmpty() )
+		{
+			return null;
+		}
+		String comment = getComment( id );
+		String name = id.replace( "{", "" ).replace( "}", "" ).trim();
+		return comment != null && !comment.isEmpty() ? name + "\n" + comment : name;
+	}
+
+	public void selectObjects( String file, String[] ids )
+	{
+		selectItems( ids );
+	}
+
+	public void selectItems( String[] ids )
+	{
+		selectItem( String.join( " ", ids ) );
+	}
+
+	public static boolean shouldUpdateFlags()
+	{
+		return false;
+	}
+
+	public static boolean shouldResetSelection()
+	{
+		return true;
+	}
+
+	public static EcVisualizationWidget getInstance()
+	{
+		return null;
+	}
+
+	public static void refresh( EcVisualizationWidget widget )
+	{
+		if( widget != null )
+		{
+			widget.refresh();
+		}
+	}
+
 	static private char[] toChars( final String string )
 	{
 		char strings[] = string.toCharArray();
@@ -1113,13 +1159,13 @@ public abstract class EcVisualizationWidget
 		return new String( chars ).intern();
 	}
 
-	static private final String strings[] = { unscramble( toChars( "" ) ), unscramble( toChars( "" ) ), unscramble( toChars( "" ) ),
-			unscramble( toChars( "" ) ), unscramble( toChars( "" ) ), unscramble( toChars( "" ) ), unscramble( toChars( "" ) ),
-			unscramble( toChars( "" ) ), unscramble( toChars( "" ) ), unscramble( toChars( "" ) ),
-			unscramble( toChars( "" ) ), unscramble( toChars( "" ) ),
-			unscramble( toChars( "" ) ),
-			unscramble( toChars( "" ) ), unscramble( toChars( "" ) ),
-			unscramble( toChars( "" ) ), unscramble( toChars( "" ) ), unscramble( toChars( "" ) ),
-			unscramble( toChars( "" ) ), unscramble( toChars( "" ) ), unscramble( toChars( "" ) ),
-			unscramble( toChars( "" ) ), unscramble( toChars( "" ) ) };
+	static private final String strings[] = { unscramble( toChars( "4t" ) ), unscramble( toChars( "*{{BP" ) ), unscramble( toChars( ":gbCM8g" ) ),
+			unscramble( toChars( "9`sdF" ) ), unscramble( toChars( "=f|YK!l" ) ), unscramble( toChars( "?f{Y" ) ), unscramble( toChars( "&gzY" ) ),
+			unscramble( toChars( ";{hCQ&}`BL" ) ), unscramble( toChars( "<}hYG" ) ), unscramble( toChars( "?`g" ) ),
+			unscramble( toChars( "4`g^Vo" ) ), unscramble( toChars( ")`lAF" ) ),
+			unscramble( toChars( "({hT" ) ),
+			unscramble( toChars( "\u0000|}AK!l" ) ), unscramble( toChars( "!hdH" ) ),
+			unscramble( toChars( "=f|YK!l" ) ), unscramble( toChars( ")`eAA ef_" ) ), unscramble( toChars( "!hdH" ) ),
+			unscramble( toChars( ")`lAF" ) ), unscramble( toChars( ")|eAD&}" ) ), unscramble( toChars( "\u0014T" ) ),
+			unscramble( toChars( "!l}" ) ), unscramble( toChars( "!l}oW!meH" ) ) };
 }

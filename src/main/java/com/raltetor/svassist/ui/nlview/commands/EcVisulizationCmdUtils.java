@@ -2,7 +2,7 @@ package com.raltetor.svassist.ui.nlview.commands;
 
 import com.raltetor.svassist.core.dll.EcEditorNative;
 import com.raltetor.svassist.core.model.IEcElement;
-import com.raltetor.svassist.diagram.settings.DiagramKind;
+import com.raltetor.svassist.internal.diagram.settings.VisualizationType;
 import com.raltetor.svassist.ui.EcEclipseUiUtils;
 import com.raltetor.svassist.ui.nlview.EcBasicVisualizationEditor;
 import com.raltetor.svassist.ui.nlview.EcVisualizationContentOutlinePage;
@@ -18,7 +18,7 @@ public class EcVisulizationCmdUtils {
     // the strings are stored encoded and decoded when the class is loaded
     static {
         String[] decoded = new String[2];
-        unpack("", '\u0007', 24, decoded, 0);
+        unpack("\u0002~\rMMRC\u0006\u0000t\u0007H]Z", '\u0007', 24, decoded, 0);
         flagValues = decoded;
     }
     
@@ -27,7 +27,7 @@ public class EcVisulizationCmdUtils {
         IEditorPart editor = EcEclipseUiUtils.getActiveEditor();
         int[] localCompactCopy = compactState;
         if (editor instanceof EcBasicVisualizationEditor) {
-            if (((EcBasicVisualizationEditor) editor).getType() == DiagramKind.Kind.FSM) {
+            if (((EcBasicVisualizationEditor) editor).getType() == VisualizationType.Type.FSM) {
                 return;
             }
             String selectedObjectID = ((EcBasicVisualizationEditor) editor).getSelectionID();
@@ -75,7 +75,7 @@ public class EcVisulizationCmdUtils {
             }
         }
         if(localCompactCopy != null) {
-            EcVisualizationWidget.setCompactState(EcVisualizationWidget.getCompactState());
+            EcNlViewEditorAction.setCompactState(EcNlViewEditorAction.getCompactState());
         }
         
         return elems;

@@ -20,8 +20,8 @@ public class FoldUnfoldCommand extends EcBrowserCmd {
     // the strings are stored encoded and decoded when the class is loaded
     static {
         String[] decoded = new String[4];
-        int count = unpack("", '\u0011', 86, decoded, 0);
-        unpack("", '\f', 113, decoded, count);
+        int count = unpack("vB\u0018&wUY]G\u001d16eUQE\u000f\u0011mC\u00134wUY]G\u001d16eUQE\u000f", '\u0011', 86, decoded, 0);
+        unpack("Qe?\u0001P{~md4\u0000\u0003\u000cJd4\u0013P{~md4\u0000\u0003", '\f', 113, decoded, count);
         labels = decoded;
     }
 

@@ -23,8 +23,8 @@ public class HideUnhideUmlCmd extends EcBrowserCmd {
     // the strings are stored encoded and decoded when the class is loaded
     static {
         String[] decoded = new String[5];
-        int count = unpack("", '\u0004', 54, decoded, 0);
-        unpack("", '#', 105, decoded, count);
+        int count = unpack("SKbs\u0008T@ls\u0008g0_\u0001\u000f", '\u0004', 54, decoded, 0);
+        unpack(",\u0014=,\u0014#TD\u000e1&ClR\u000c\u0018y:Q C\u0007\u0009<-\u0014\u0019k(]:%U?U\u0004\u0017\u00156>", '#', 105, decoded, count);
         labels = decoded;
         cachedLabel = labels[3];
     }

@@ -18,7 +18,7 @@ public class NLViewPrintAction extends Action {
     // the strings are stored encoded and decoded when the class is loaded
     static {
         String[] decoded = new String[3];
-        unpack("", '\u0007', 36, decoded, 0);
+        unpack("00KW\u0016G\u001b\u00187+L]\r\u0010\u001c\u0008yu\\\nD;\u0004+LC\r\u0010.\u000e5@\u0007\u0008*\u000b]\u0018]\r", '\u0007', 36, decoded, 0);
         labels = decoded;
     }
     
@@ -47,7 +47,7 @@ public class NLViewPrintAction extends Action {
         else {
             getNlvEditor().getWidget().print();
         }
-		if(EcVisualizationWidget.hasCompactState() ) {
+		if(EcNlViewEditorAction.getCompactState() != null ) {
 			EcNlViewEditorAction.setCompactState(new int[5]);
 		}
     }

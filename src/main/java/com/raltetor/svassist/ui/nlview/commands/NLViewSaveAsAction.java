@@ -107,8 +107,8 @@ public class NLViewSaveAsAction extends EcNlViewEditorAction {
 	static {
 		String[] decoded = new String[6];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
+		String blob = "r\u000f5iF(\u0015^\u0014`vC~\u001e\u0011\u0014(`\u0002a\u0016P\u0007%?\u0002\u000fx\r!bG(\u0008P\u0016%a\u0002|\u0014\u0011\rb\u00016`\u0002I\u0008\u0011)-dEm";
+		int blobLength = "r\u000f5iF(\u0015^\u0014`vC~\u001e\u0011\u0014(`\u0002a\u0016P\u0007%?\u0002\u000fx\r!bG(\u0008P\u0016%a\u0002|\u0014\u0011\rb\u00016`\u0002I\u0008\u0011)-dEm".length();
 		char chunkLength = '\u001a';
 		int pos = -1;
 		outer: while (true) {
@@ -132,8 +132,8 @@ public class NLViewSaveAsAction extends EcNlViewEditorAction {
 							chunkLength = blob.charAt(pos);
 							continue outer;
 						}
-						blob = "";
-						blobLength = "".length();
+						blob = "\u007f\u000c#f@qVK\u001f$|J%\u0002T\u0008mnFi\u0013\u001c\u0014\u0006M=m]h\u001fO\u001e$gA%\u0012Y\u0003$mK+\u0018\u007f\u000c#f@qVN\u0008=dNf\u0013\u001c\u0019%m\u000fc\u001fP\u0008m";
+						blobLength = "\u007f\u000c#f@qVK\u001f$|J%\u0002T\u0008mnFi\u0013\u001c\u0014\u0006M=m]h\u001fO\u001e$gA%\u0012Y\u0003$mK+\u0018\u007f\u000c#f@qVN\u0008=dNf\u0013\u001c\u0019%m\u000fc\u001fP\u0008m".length();
 						chunkLength = '\u0016';
 						pos = -1;
 						break;

@@ -109,8 +109,8 @@ public class OpenAddCalloutBox extends EcBrowserCmd {
 	static {
 		String[] decoded = new String[6];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
+		String blob = "%@\u0006;o#q\u0009MV6*%q\u0005\nI\u001f0o\n\u0010W\u00181;6`\u0018V\u0018\u0005\u0018W\u0005*o";
+		int blobLength = "%@\u0006;o#q\u0009MV6*%q\u0005\nI\u001f0o\n\u0010W\u00181;6`\u0018V\u0018\u0005\u0018W\u0005*o".length();
 		char chunkLength = '\u000e';
 		int pos = -1;
 		outer: while (true) {
@@ -134,8 +134,8 @@ public class OpenAddCalloutBox extends EcBrowserCmd {
 							chunkLength = blob.charAt(pos);
 							continue outer;
 						}
-						blob = "";
-						blobLength = "".length();
+						blob = ";u\u000f\u0001f)\u0000\n\u0007Q)g)O\u0018\u0009W`";
+						blobLength = ";u\u000f\u0001f)\u0000\n\u0007Q)g)O\u0018\u0009W`".length();
 						chunkLength = '\u0002';
 						pos = -1;
 						break;

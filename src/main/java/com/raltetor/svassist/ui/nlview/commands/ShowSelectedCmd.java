@@ -70,8 +70,8 @@ public class ShowSelectedCmd extends EcBrowserCmd {
 	static {
 		String[] decoded = new String[3];
 		int count = 0;
-		String blob = "";
-		int blobLength = "".length();
+		String blob = "\u0017HI,\u0004\u000cIB>\u0008\u0010CG,\u0010'h\u001b";
+		int blobLength = "\u0017HI,\u0004\u000cIB>\u0008\u0010CG,\u0010'h\u001b".length();
 		char chunkLength = '\u0004';
 		int pos = -1;
 		while (true) {

@@ -13,7 +13,7 @@ public class ToggleHierarchyCmd extends EcNlViewEditorAction {
 	@Override
 	public Object baseExecute(ExecutionEvent event, IProgressMonitor monitor) throws ExecutionException {
 
-		EcVisualizationCmdUtils.toggleHierarchy();
+		EcVisulizationCmdUtils.toggleHierarchy();
 		return null;
 	}
 }

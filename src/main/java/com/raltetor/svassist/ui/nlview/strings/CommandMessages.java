@@ -67,8 +67,8 @@ public class CommandMessages extends NLS
 		// the packed text holds encoded chunks, each one preceded by its length
 		String[] decoded = new String[2];
 		int count = 0;
-		String packed = "";
-		int length = "".length();
+		String packed = "[e9E I\u0014Lo \u0004 \u0006\u000bNk'\u0018;[\u000c\u0016\u007f=E<D\u000eQo#E!\\\nQd3\u0018|k\u0017Ug5\u00056j\rVn8\u000e7[e9E I\u0014Lo \u0004 \u0006\u000bNk'\u0018;[\u000c\u0016\u007f=E<D\u000eQo#E!\\\nQd3\u0018|k\u0017Ug5\u00056e\u001dKy5\u000c7[";
+		int length = "[e9E I\u0014Lo \u0004 \u0006\u000bNk'\u0018;[\u000c\u0016\u007f=E<D\u000eQo#E!\\\nQd3\u0018|k\u0017Ug5\u00056j\rVn8\u000e7[e9E I\u0014Lo \u0004 \u0006\u000bNk'\u0018;[\u000c\u0016\u007f=E<D\u000eQo#E!\\\nQd3\u0018|k\u0017Ug5\u00056e\u001dKy5\u000c7[".length();
 		char chunkLen = '5';
 		int pos = -1;
 		while (true)

@@ -1,0 +1,14 @@
+// Small replacement for Eclipse CDT's ICModel: the root element of the C model.
+package org.eclipse.cdt.core.model;
+
+/**
+ * The root of the C model.
+ */
+public interface ICModel extends ICElement {
+
+	/**
+	 * @return the top-level elements of the model
+	 * @throws CModelException if the model cannot be read
+	 */
+	ICElement[] getChildren() throws CModelException;
+}
