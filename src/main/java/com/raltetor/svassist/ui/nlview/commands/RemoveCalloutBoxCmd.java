@@ -34,7 +34,7 @@ public class RemoveCalloutBoxCmd extends EcBrowserCmd {
 		}
 		return null;
 	}
-	private static final String selectionMarker = decodeString(35, toXorChars("\u001a\"/s@\ns\u0015*.s\u0015^a\u0004/$~[\u001bvA  qCS}\u00147a\u007f@\u0006o"));
+	private static final String selectionMarker = decodeString(35, toXorChars("\u0000-/r[\u001ff\u0008,/"));
 	
 	private static char[] toXorChars(String s) {
 		char[] c = s.toCharArray();
