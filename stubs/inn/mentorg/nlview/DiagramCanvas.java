@@ -23,6 +23,7 @@
 // queries and "error: ..." on failure:
 //   source PATH | save [full] PATH | clear | selection | select [set|add|remove] ID... | pick X Y [X2 Y2]
 //   fullfit | zoom [in|out|FACTOR] | scroll [X Y] | center ID... | print [PATH] | regenerate [page]
+//   (regenerate alone reads the diagram file again)
 //   increment | show | hide ID [relayout] | unhide ID [relayout] | unhideall [relayout] | hidden | ishidden ID
 //   fold ID [field|routine] | unfold ID [field|routine] | foldstate ID | isfolded ID | attribute ID KEY
 //   outbox add ID TEXT | outbox remove ID | outbox show|hide [TYPE] NAME | outbox state ID | bbox ID
@@ -326,6 +327,10 @@ public abstract class DiagramCanvas extends Canvas
 					}
 					return printPostScript( a.get( 0 ) );
 				case "regenerate":
+					if( a.isEmpty() && !filePath.isEmpty() )
+					{
+						return reload();
+					}
 					arrange();
 					changed();
 					return "";
@@ -558,6 +563,38 @@ public abstract class DiagramCanvas extends Canvas
 		}
 		arrange();
 		pageLoaded();
+		changed();
+		return "";
+	}
+
+	// regenerate: reads the diagram file again, keeping the view and the state of the objects that remain
+	private String reload()
+	{
+		Map<String, Item> old = new LinkedHashMap<String, Item>( items );
+		double oldZoom = zoom;
+		int x = scrollX, y = scrollY;
+		String result = load( filePath );
+		if( !result.isEmpty() )
+		{
+			return result;
+		}
+		for( Item item : items.values() )
+		{
+			Item was = old.get( item.key() );
+			if( was != null )
+			{
+				item.hidden = was.hidden;
+				item.folded.clear();
+				item.folded.addAll( was.folded );
+				item.attrs.putAll( was.attrs );
+				item.callout = was.callout;
+				item.calloutShown = was.calloutShown;
+			}
+		}
+		zoom = oldZoom;
+		scrollX = x;
+		scrollY = y;
+		arrange();
 		changed();
 		return "";
 	}
