@@ -219,6 +219,10 @@ public class EcVisualizationUtils
           objectId = "{".concat(selectedItem).concat("}");
         }
       }
+      else if (isOneObjectSelected(selectedItem))
+      {
+        objectId = selectedItem;
+      }
     }
     return objectId;
   }

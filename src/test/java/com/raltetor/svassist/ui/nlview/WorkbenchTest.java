@@ -1,16 +1,23 @@
 package com.raltetor.svassist.ui.nlview;
 
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.File;
 
 import org.eclipse.core.filesystem.EFS;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.AfterEach;
+
+import inn.mentorg.nlview.DiagramCanvas;
 
 /**
  * Base of the workbench tests: opens the example diagrams in the running workbench.
@@ -36,6 +43,47 @@ public abstract class WorkbenchTest {
 		while (display.readAndDispatch()) {
 			// run what is queued
 		}
+	}
+
+	protected static DiagramCanvas canvas(EcBasicVisualizationEditor editor) {
+		return (DiagramCanvas) editor.getWidget().getComposite();
+	}
+
+	/** Clicks the object with the left button as a user does (clicks 2: a double-click). */
+	protected static void click(EcBasicVisualizationEditor editor, String id, int clicks) {
+		DiagramCanvas canvas = canvas(editor);
+		canvas.commandLine("zoom 1");
+		canvas.commandLine("scroll 0 0");
+		processEvents();
+		String[] box = canvas.commandLine("bbox " + id).split(" ");
+		Event e = new Event();
+		e.button = 1;
+		e.x = Integer.parseInt(box[0]) + 4;
+		e.y = Integer.parseInt(box[1]) + 4;
+		for (int i = 1; i <= clicks; i++) {
+			e.count = i;
+			canvas.notifyListeners(SWT.MouseDown, e);
+			if (i == 2) {
+				canvas.notifyListeners(SWT.MouseDoubleClick, e);
+			}
+			canvas.notifyListeners(SWT.MouseUp, e);
+		}
+		processEvents();
+	}
+
+	/** Opens the menu and selects its item with the label. */
+	protected static void select(Menu menu, String label) {
+		menu.notifyListeners(SWT.Show, new Event());
+		String labels = "";
+		for (MenuItem item : menu.getItems()) {
+			if (item.getText().replace("&", "").split("\t")[0].equals(label)) {
+				item.notifyListeners(SWT.Selection, new Event());
+				processEvents();
+				return;
+			}
+			labels += " [" + item.getText() + "]";
+		}
+		fail("no item " + label + " in the menu:" + labels);
 	}
 
 	@AfterEach

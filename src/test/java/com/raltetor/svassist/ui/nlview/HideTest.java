@@ -1,0 +1,115 @@
+package com.raltetor.svassist.ui.nlview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.eclipse.cdt.core.model.ICElement;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.handlers.IHandlerService;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.raltetor.svassist.ui.browsers.EcMenuManager;
+
+public class HideTest extends WorkbenchTest {
+
+	private static final String[][] OBJECTS = { { "top.nlv", "{inst U1}" }, { "ctrl.fsm", "{state IDLE}" } };
+
+	@BeforeEach
+	public void showOutline() throws Exception {
+		page().showView(IPageLayout.ID_OUTLINE);
+	}
+
+	private static void run(String command) throws Exception {
+		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand("com.raltetor.svassist.ui.nlview." + command, null);
+		processEvents();
+	}
+
+	private static boolean hidden(EcBasicVisualizationEditor editor, String id) {
+		return canvas(editor).commandLine("ishidden " + id).equals("hidden");
+	}
+
+	@Test
+	public void hidesTheSelectedObjectFromTheContextMenu() throws Exception {
+		for (String[] object : OBJECTS) {
+			EcBasicVisualizationEditor editor = open(object[0]);
+			click(editor, object[1], 1);
+			select(editor.contextMenuManager.getMenu(), "Hide");
+			assertTrue(hidden(editor, object[1]), object[1]);
+			assertTrue(editor.getWidget().isHidden(object[1]), object[1]);
+			assertEquals(object[1], canvas(editor).commandLine("hidden"));
+			assertTrue(editor.isDirty(), object[0]);
+			closeEditors();
+		}
+	}
+
+	@Test
+	public void toggleHidesAndShowsTheSelectedObject() throws Exception {
+		for (String[] object : OBJECTS) {
+			EcBasicVisualizationEditor editor = open(object[0]);
+			click(editor, object[1], 1);
+			run("hide.unhide");
+			assertTrue(hidden(editor, object[1]), object[1]);
+			assertTrue(editor.isDirty(), object[0]);
+			run("hide.unhide");
+			assertFalse(hidden(editor, object[1]), object[1]);
+			assertFalse(editor.getWidget().isHidden(object[1]), object[1]);
+			closeEditors();
+		}
+	}
+
+	@Test
+	public void outlineMenuHidesAndShowsTheObjectItNames() throws Exception {
+		EcBasicVisualizationEditor editor = open("ctrl.fsm");
+		click(editor, "{state RUN}", 1);
+		ICElement element = editor.getWidget().getSelection()[0];
+		MenuManager menu = new MenuManager();
+		menu.setRemoveAllWhenShown(true);
+		menu.addMenuListener(m -> EcMenuManager.getElementContextMenu(element, m, editor, 1, ""));
+		menu.createContextMenu(editor.getWidget().getComposite());
+		select(menu.getMenu(), EcVisStrings.HIDE_OBJECT);
+		assertTrue(hidden(editor, "{state RUN}"));
+		assertTrue(editor.isDirty());
+		select(menu.getMenu(), EcVisStrings.SHOW_IN_DIAGRAM);
+		assertFalse(hidden(editor, "{state RUN}"));
+		assertEquals("", editor.getWidget().getHiddenStates());
+	}
+
+	@Test
+	public void unhideAllShowsEveryHiddenObject() throws Exception {
+		String[][] lists = { { "top.nlv", "{inst U1} {port clk} {net n_out}" }, { "ctrl.fsm", "{state IDLE} {transition RUN DONE}" } };
+		for (String[] list : lists) {
+			EcBasicVisualizationEditor editor = open(list[0]);
+			editor.getWidget().hideSelected(list[1]);
+			assertEquals(list[1], canvas(editor).commandLine("hidden"));
+			run("unhide.all");
+			assertEquals("", canvas(editor).commandLine("hidden"), list[0]);
+			assertFalse(editor.getWidget().hasHiddenObjects(), list[0]);
+			closeEditors();
+		}
+	}
+
+	@Test
+	public void showRelationsShowsHiddenTransitionsWhoseOtherStateIsShown() throws Exception {
+		EcBasicVisualizationEditor editor = open("ctrl.fsm");
+		click(editor, "{state LOAD}", 1);
+		editor.getWidget().hideSelected("{state RUN} {transition IDLE LOAD} {transition LOAD RUN} {transition DONE IDLE}");
+		run("show.all.relationships");
+		assertFalse(hidden(editor, "{transition IDLE LOAD}"));
+		assertTrue(hidden(editor, "{transition LOAD RUN}"));
+		assertTrue(hidden(editor, "{transition DONE IDLE}"));
+		assertTrue(editor.isDirty());
+	}
+
+	@Test
+	public void showRelationsShowsTheHiddenPinsOfTheInstance() throws Exception {
+		EcBasicVisualizationEditor editor = open("top.nlv");
+		click(editor, "{inst U1}", 1);
+		editor.getWidget().hideSelected("{pin U1 A} {pin U1 Y} {pin u_glue sel}");
+		run("show.all.relationships");
+		assertEquals("{pin u_glue sel}", canvas(editor).commandLine("hidden"));
+	}
+}
