@@ -26,7 +26,7 @@
 //   increment | show | hide ID [relayout] | unhide ID [relayout] | unhideall [relayout] | hidden | ishidden ID
 //   fold ID [field|routine] | unfold ID [field|routine] | foldstate ID | isfolded ID | attribute ID KEY
 //   outbox add ID TEXT | outbox remove ID | outbox show|hide [TYPE] NAME | outbox state ID | bbox ID
-//   objects [TYPE] | property KEY [VALUE] | bind KEY ACTION [TEXT]
+//   objects [TYPE] | property KEY [VALUE] | bind KEY ACTION [TEXT]   (property KEY and bind KEY alone answer the value)
 package inn.mentorg.nlview;
 
 import java.io.File;
@@ -370,9 +370,17 @@ public abstract class DiagramCanvas extends Canvas
 				case "objects":
 					return objects( a.isEmpty() ? null : a.get( 0 ) );
 				case "property":
-					properties.put( arg( a, 0 ), a.size() > 1 ? join( a, 1 ) : "" );
+					if( a.size() == 1 )
+					{
+						return properties.getOrDefault( a.get( 0 ), "" );
+					}
+					properties.put( arg( a, 0 ), join( a, 1 ) );
 					return "";
 				case "bind":
+					if( a.size() == 1 )
+					{
+						return bindings.getOrDefault( a.get( 0 ), "" );
+					}
 					bindings.put( arg( a, 0 ), join( a, 1 ) );
 					return "";
 				default:
@@ -804,7 +812,8 @@ public abstract class DiagramCanvas extends Canvas
 		}
 		for( String arg : a.subList( from, a.size() ) )
 		{
-			for( String id : words( arg ) )
+			// an argument without braces is one id: unhide selects "state IDLE"
+			for( String id : arg.indexOf( '{' ) < 0 && !arg.isBlank() ? Collections.singletonList( arg ) : words( arg ) )
 			{
 				Item item = find( id );
 				if( mode.equals( "remove" ) )

@@ -53,8 +53,9 @@ public final class EcMenuManager {
 			return;
 		}
 
-		// the editor selects the outline's element in the diagram, so the selection is the element
-		String id = widget.getSelectionId();
+		// the editor selects the outline's element in the diagram (no selection event follows), so the diagram's
+		// selection is the element; a state machine's selection names the clicked part first: {name state S}
+		String id = widget.select().trim().replaceFirst("^\\{(name|field|routine) (\\S+ \\S+.*)", "{$2");
 		if (id == null || !names(id, name)) {
 			return;
 		}

@@ -1,0 +1,138 @@
+package com.raltetor.svassist.ui.nlview;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.views.contentoutline.ContentOutline;
+import org.junit.jupiter.api.Test;
+
+import inn.mentorg.nlview.DiagramCanvas;
+
+public class ContextMenuTest extends WorkbenchTest {
+
+	@Test
+	public void nlvInstanceMenuHidesTheInstance() throws Exception {
+		DiagramCanvas canvas = canvas(open("top.nlv"));
+		Menu menu = rightClick(canvas, "{inst U1}");
+		assertEquals("[Add Annotation, Hide, Toggle Hierarchy, Show All Relationships]", labels(menu).toString());
+		run(menu, "Hide");
+		assertEquals("hidden", canvas.command("ishidden", "{inst U1}"));
+	}
+
+	@Test
+	public void fsmClassMenuFoldsTheClassDeclarations() throws Exception {
+		DiagramCanvas canvas = canvas(open("classes.fsm"));
+		Menu menu = rightClick(canvas, "{state Shape}");
+		assertEquals("[Add Annotation, -, Hide, Hide Declarations, Hide Methods, Show All Relationships, -, Sprout Class, Unsprout Class]",
+				labels(menu).toString());
+		run(menu, "Hide Declarations");
+		assertEquals("field", canvas.command("foldstate", "{state Shape}"));
+	}
+
+	@Test
+	public void emptySpotMenuZoomsIn() throws Exception {
+		DiagramCanvas canvas = canvas(open("top.nlv"));
+		Menu menu = rightClick(canvas, null);
+		assertEquals("[Zoom In, Zoom Out, Zoom to Fit, -, Unhide All]", labels(menu).toString());
+		double zoom = Double.parseDouble(canvas.command("zoom"));
+		run(menu, "Zoom In");
+		assertEquals(zoom * 1.25, Double.parseDouble(canvas.command("zoom")), 1e-9);
+	}
+
+	@Test
+	public void outlineElementMenuHidesAndShowsTheState() throws Exception {
+		DiagramCanvas canvas = canvas(open("classes.fsm"));
+		ContentOutline outline = (ContentOutline) page().showView(IPageLayout.ID_OUTLINE);
+		EcVisualizationContentOutlinePage page = (EcVisualizationContentOutlinePage) outline.getCurrentPage();
+		page.getViewer().expandAll();
+		page.getViewer().setSelection(new StructuredSelection(find(page.getViewer().getTree().getItems(), "Circle").getData()), true);
+		processEvents();
+		Menu menu = page.getViewer().getControl().getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		assertEquals(List.of(EcVisStrings.HIDE_OBJECT, EcVisStrings.SHOW_ALL_CONNECTIONS, EcVisStrings.ADD_ANNOTATION), labels(menu));
+		run(menu, EcVisStrings.HIDE_OBJECT);
+		assertEquals("hidden", canvas.command("ishidden", "{state Circle}"));
+
+		menu.notifyListeners(SWT.Show, new Event());
+		assertEquals(List.of(EcVisStrings.SHOW_IN_DIAGRAM), labels(menu));
+		run(menu, EcVisStrings.SHOW_IN_DIAGRAM);
+		assertEquals("visible", canvas.command("ishidden", "{state Circle}"));
+	}
+
+	@Test
+	public void callbackApiZoomsAndSelectsInTheOpenEditor() throws Exception {
+		EcBasicVisualizationEditor editor = open("top.nlv");
+		DiagramCanvas canvas = canvas(editor);
+		double zoom = Double.parseDouble(canvas.command("zoom"));
+		EcVisualizationCallbacks.zoomIn();
+		assertEquals(zoom * 1.25, Double.parseDouble(canvas.command("zoom")), 1e-9);
+		EcVisualizationCallbacks.setSelectionId("{inst U1}", "U1", "");
+		assertEquals("{inst U1}", editor.getSelectionID());
+		assertEquals("U1", editor.getActiveInstance());
+		assertEquals("U1", editor.getWidget().getSelection()[0].getElementName());
+	}
+
+	private static DiagramCanvas canvas(EcBasicVisualizationEditor editor) {
+		return (DiagramCanvas) editor.getWidget().getComposite();
+	}
+
+	// right-clicks the object (an empty spot for null) and shows the diagram's context menu as the workbench does
+	private static Menu rightClick(DiagramCanvas canvas, String id) throws Exception {
+		page().showView(IPageLayout.ID_OUTLINE, null, IWorkbenchPage.VIEW_VISIBLE);
+		Event event = new Event();
+		event.button = 3;
+		event.x = event.y = 1;
+		if (id != null) {
+			String[] box = canvas.command("bbox", id).split(" ");
+			event.x = (Integer.parseInt(box[0]) + Integer.parseInt(box[2])) / 2;
+			event.y = (Integer.parseInt(box[1]) + Integer.parseInt(box[3])) / 2;
+		}
+		canvas.notifyListeners(SWT.MouseDown, event);
+		canvas.notifyListeners(SWT.MouseUp, event);
+		canvas.notifyListeners(SWT.MenuDetect, new Event());
+		Menu menu = canvas.getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		return menu;
+	}
+
+	private static List<String> labels(Menu menu) {
+		List<String> labels = new ArrayList<>();
+		for (MenuItem item : menu.getItems()) {
+			labels.add((item.getStyle() & SWT.SEPARATOR) != 0 ? "-" : item.getText().replace("&", ""));
+		}
+		return labels;
+	}
+
+	private static void run(Menu menu, String label) {
+		for (MenuItem item : menu.getItems()) {
+			if (item.getText().replace("&", "").equals(label)) {
+				item.notifyListeners(SWT.Selection, new Event());
+				processEvents();
+				return;
+			}
+		}
+		throw new AssertionError("no item " + label + " in " + labels(menu));
+	}
+
+	private static TreeItem find(TreeItem[] items, String label) {
+		for (TreeItem item : items) {
+			TreeItem found = item.getText().equals(label) ? item : find(item.getItems(), label);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
