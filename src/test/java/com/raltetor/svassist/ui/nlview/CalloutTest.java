@@ -24,16 +24,14 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
-import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.menus.CommandContributionItem;
 import org.junit.jupiter.api.Test;
 
 public class CalloutTest extends WorkbenchTest {
 
-	private static final String ADD = "com.raltetor.svassist.ui.nlview.add.callout";
-	private static final String REMOVE = "com.raltetor.svassist.ui.nlview.remove.callout";
-	private static final String SHOW = "com.raltetor.svassist.ui.nlview.show.callout.box";
+	private static final String ADD = "add.callout";
+	private static final String REMOVE = "remove.callout";
+	private static final String SHOW = "show.callout.box";
 	private static final String[][] EXAMPLES = { { "top.nlv", "{inst U1}" }, { "ctrl.fsm", "{state RUN}" } };
 
 	private static EcVisualizationWidget select(String file, String id) throws Exception {
@@ -41,11 +39,6 @@ public class CalloutTest extends WorkbenchTest {
 		widget.selectItem(id);
 		widget.updateSelection();
 		return widget;
-	}
-
-	private static void run(String command) throws Exception {
-		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(command, null);
-		processEvents();
 	}
 
 	// the call-out dialog is a non-blocking popup: find it, type the text, set the check box, press its button
@@ -138,7 +131,7 @@ public class CalloutTest extends WorkbenchTest {
 		List<String> ids = new ArrayList<>();
 		for (IContributionItem item : menu.getItems()) {
 			if (item instanceof CommandContributionItem) {
-				ids.add(((CommandContributionItem) item).getCommand().getId());
+				ids.add(((CommandContributionItem) item).getCommand().getId().replace(Activator.PLUGIN_ID + ".", ""));
 			}
 		}
 		return ids;

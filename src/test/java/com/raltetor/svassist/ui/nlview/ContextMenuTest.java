@@ -27,7 +27,7 @@ public class ContextMenuTest extends WorkbenchTest {
 		DiagramCanvas canvas = canvas(open("top.nlv"));
 		Menu menu = rightClick(canvas, "{inst U1}");
 		assertEquals("[Add Annotation, Hide, Toggle Hierarchy, Show All Relationships]", labels(menu).toString());
-		run(menu, "Hide");
+		select(menu, "Hide");
 		assertEquals("hidden", canvas.command("ishidden", "{inst U1}"));
 	}
 
@@ -37,7 +37,7 @@ public class ContextMenuTest extends WorkbenchTest {
 		Menu menu = rightClick(canvas, "{state Shape}");
 		assertEquals("[Add Annotation, -, Hide, Hide Declarations, Hide Methods, Show All Relationships, -, Sprout Class, Unsprout Class]",
 				labels(menu).toString());
-		run(menu, "Hide Declarations");
+		select(menu, "Hide Declarations");
 		assertEquals("field", canvas.command("foldstate", "{state Shape}"));
 	}
 
@@ -47,7 +47,7 @@ public class ContextMenuTest extends WorkbenchTest {
 		Menu menu = rightClick(canvas, null);
 		assertEquals("[Zoom In, Zoom Out, Zoom to Fit, -, Unhide All]", labels(menu).toString());
 		double zoom = Double.parseDouble(canvas.command("zoom"));
-		run(menu, "Zoom In");
+		select(menu, "Zoom In");
 		assertEquals(zoom * 1.25, Double.parseDouble(canvas.command("zoom")), 1e-9);
 	}
 
@@ -62,12 +62,12 @@ public class ContextMenuTest extends WorkbenchTest {
 		Menu menu = page.getViewer().getControl().getMenu();
 		menu.notifyListeners(SWT.Show, new Event());
 		assertEquals(List.of(EcVisStrings.HIDE_OBJECT, EcVisStrings.SHOW_ALL_CONNECTIONS, EcVisStrings.ADD_ANNOTATION), labels(menu));
-		run(menu, EcVisStrings.HIDE_OBJECT);
+		select(menu, EcVisStrings.HIDE_OBJECT);
 		assertEquals("hidden", canvas.command("ishidden", "{state Circle}"));
 
 		menu.notifyListeners(SWT.Show, new Event());
 		assertEquals(List.of(EcVisStrings.SHOW_IN_DIAGRAM), labels(menu));
-		run(menu, EcVisStrings.SHOW_IN_DIAGRAM);
+		select(menu, EcVisStrings.SHOW_IN_DIAGRAM);
 		assertEquals("visible", canvas.command("ishidden", "{state Circle}"));
 	}
 
@@ -82,10 +82,6 @@ public class ContextMenuTest extends WorkbenchTest {
 		assertEquals("{inst U1}", editor.getSelectionID());
 		assertEquals("U1", editor.getActiveInstance());
 		assertEquals("U1", editor.getWidget().getSelection()[0].getElementName());
-	}
-
-	private static DiagramCanvas canvas(EcBasicVisualizationEditor editor) {
-		return (DiagramCanvas) editor.getWidget().getComposite();
 	}
 
 	// right-clicks the object (an empty spot for null) and shows the diagram's context menu as the workbench does
@@ -113,17 +109,6 @@ public class ContextMenuTest extends WorkbenchTest {
 			labels.add((item.getStyle() & SWT.SEPARATOR) != 0 ? "-" : item.getText().replace("&", ""));
 		}
 		return labels;
-	}
-
-	private static void run(Menu menu, String label) {
-		for (MenuItem item : menu.getItems()) {
-			if (item.getText().replace("&", "").equals(label)) {
-				item.notifyListeners(SWT.Selection, new Event());
-				processEvents();
-				return;
-			}
-		}
-		throw new AssertionError("no item " + label + " in " + labels(menu));
 	}
 
 	private static TreeItem find(TreeItem[] items, String label) {

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.eclipse.ui.IPageLayout;
-import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.handlers.IHandlerService;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -17,11 +15,6 @@ public class FoldTest extends WorkbenchTest {
 	@BeforeEach
 	public void showOutline() throws Exception {
 		page().showView(IPageLayout.ID_OUTLINE);
-	}
-
-	private static void run(String command) throws Exception {
-		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand("com.raltetor.svassist.ui.nlview." + command, null);
-		processEvents();
 	}
 
 	private static String folded(EcBasicVisualizationEditor editor, String id) {

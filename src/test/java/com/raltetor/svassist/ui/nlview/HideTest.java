@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.eclipse.cdt.core.model.ICElement;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.ui.IPageLayout;
-import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.handlers.IHandlerService;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -21,11 +19,6 @@ public class HideTest extends WorkbenchTest {
 	@BeforeEach
 	public void showOutline() throws Exception {
 		page().showView(IPageLayout.ID_OUTLINE);
-	}
-
-	private static void run(String command) throws Exception {
-		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand("com.raltetor.svassist.ui.nlview." + command, null);
-		processEvents();
 	}
 
 	private static boolean hidden(EcBasicVisualizationEditor editor, String id) {

@@ -12,18 +12,9 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IURIEditorInput;
-import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.handlers.IHandlerService;
 import org.junit.jupiter.api.Test;
 
 public class HierarchyTest extends WorkbenchTest {
-
-	private static final String COMMANDS = "com.raltetor.svassist.ui.nlview.";
-
-	private static void run(String command) throws Exception {
-		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(COMMANDS + command, null);
-		processEvents();
-	}
 
 	// presses and releases the left button on the object, twice as a double click
 	private static void click(EcBasicVisualizationEditor editor, String id, boolean twice) {

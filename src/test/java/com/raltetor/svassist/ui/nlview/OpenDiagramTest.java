@@ -95,10 +95,6 @@ public class OpenDiagramTest extends WorkbenchTest {
 		bindings.forEach((key, binding) -> assertEquals(binding.get(2) + " " + binding.get(0), canvas.command("bind", key), key));
 	}
 
-	private static DiagramCanvas canvas(EcBasicVisualizationEditor editor) {
-		return (DiagramCanvas) editor.getWidget().getComposite();
-	}
-
 	private static void collect(TreeItem[] items, List<String> labels) {
 		for (TreeItem item : items) {
 			labels.add(item.getText());

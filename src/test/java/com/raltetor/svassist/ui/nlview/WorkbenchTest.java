@@ -14,6 +14,7 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.handlers.IHandlerService;
 import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.AfterEach;
 
@@ -43,6 +44,12 @@ public abstract class WorkbenchTest {
 		while (display.readAndDispatch()) {
 			// run what is queued
 		}
+	}
+
+	/** Runs the command of plugin.xml (its id less the plug-in id) as the workbench does. */
+	protected static void run(String command) throws Exception {
+		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(Activator.PLUGIN_ID + "." + command, null);
+		processEvents();
 	}
 
 	protected static DiagramCanvas canvas(EcBasicVisualizationEditor editor) {

@@ -16,8 +16,6 @@ import org.eclipse.jface.action.ToolBarManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.ToolItem;
-import org.eclipse.ui.handlers.IHandlerService;
-import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 import org.junit.jupiter.api.Test;
 
@@ -25,12 +23,6 @@ import inn.mentorg.nlview.DiagramCanvas;
 
 public class ZoomTest extends WorkbenchTest {
 
-	private static final String COMMANDS = "com.raltetor.svassist.ui.nlview.";
-
-	private static void run(String command) throws Exception {
-		PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(COMMANDS + command, null);
-		processEvents();
-	}
 
 	private static String ask(EcBasicVisualizationEditor editor, String query) {
 		return ((DiagramCanvas) editor.getWidget().getComposite()).commandLine(query);
@@ -48,7 +40,7 @@ public class ZoomTest extends WorkbenchTest {
 			}
 		}
 		for (String zoom : List.of("zoom.in", "zoom.out", "zoom.fit", "zoom.actual.size")) {
-			assertTrue(ids.contains(COMMANDS + zoom), ids.toString());
+			assertTrue(ids.contains(Activator.PLUGIN_ID + "." + zoom), ids.toString());
 		}
 	}
 
