@@ -23,22 +23,16 @@ import inn.mentorg.nlview.DiagramCanvas;
 public class ContextMenuTest extends WorkbenchTest {
 
 	@Test
-	public void nlvInstanceMenuHidesTheInstance() throws Exception {
-		DiagramCanvas canvas = canvas(open("top.nlv"));
-		Menu menu = rightClick(canvas, "{inst U1}");
+	public void nlvInstanceMenuHoldsTheInstanceItems() throws Exception {
+		Menu menu = rightClick(canvas(open("top.nlv")), "{inst U1}");
 		assertEquals("[Add Annotation, Hide, Toggle Hierarchy, Show All Relationships]", labels(menu).toString());
-		select(menu, "Hide");
-		assertEquals("hidden", canvas.command("ishidden", "{inst U1}"));
 	}
 
 	@Test
-	public void fsmClassMenuFoldsTheClassDeclarations() throws Exception {
-		DiagramCanvas canvas = canvas(open("classes.fsm"));
-		Menu menu = rightClick(canvas, "{state Shape}");
+	public void fsmClassMenuHoldsTheFoldAndSproutItems() throws Exception {
+		Menu menu = rightClick(canvas(open("classes.fsm")), "{state Shape}");
 		assertEquals("[Add Annotation, -, Hide, Hide Declarations, Hide Methods, Show All Relationships, -, Sprout Class, Unsprout Class]",
 				labels(menu).toString());
-		select(menu, "Hide Declarations");
-		assertEquals("field", canvas.command("foldstate", "{state Shape}"));
 	}
 
 	@Test

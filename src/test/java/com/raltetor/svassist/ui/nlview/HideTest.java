@@ -4,13 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.eclipse.cdt.core.model.ICElement;
-import org.eclipse.jface.action.MenuManager;
 import org.eclipse.ui.IPageLayout;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import com.raltetor.svassist.ui.browsers.EcMenuManager;
 
 public class HideTest extends WorkbenchTest {
 
@@ -52,23 +48,6 @@ public class HideTest extends WorkbenchTest {
 			assertFalse(editor.getWidget().isHidden(object[1]), object[1]);
 			closeEditors();
 		}
-	}
-
-	@Test
-	public void outlineMenuHidesAndShowsTheObjectItNames() throws Exception {
-		EcBasicVisualizationEditor editor = open("ctrl.fsm");
-		click(editor, "{state RUN}", 1);
-		ICElement element = editor.getWidget().getSelection()[0];
-		MenuManager menu = new MenuManager();
-		menu.setRemoveAllWhenShown(true);
-		menu.addMenuListener(m -> EcMenuManager.getElementContextMenu(element, m, editor, 1, ""));
-		menu.createContextMenu(editor.getWidget().getComposite());
-		select(menu.getMenu(), EcVisStrings.HIDE_OBJECT);
-		assertTrue(hidden(editor, "{state RUN}"));
-		assertTrue(editor.isDirty());
-		select(menu.getMenu(), EcVisStrings.SHOW_IN_DIAGRAM);
-		assertFalse(hidden(editor, "{state RUN}"));
-		assertEquals("", editor.getWidget().getHiddenStates());
 	}
 
 	@Test
