@@ -1,3 +1,25 @@
+/*
+ * Stand-in for the design database of the product's native C++ core (which parses the HDL sources and
+ * generates the diagrams). It reads a small design description, the file named by the system property
+ * svassist.design, and holds the design's elements as the plug-in's model objects (BdElement). File names in it
+ * are relative to the description. One statement a line, words separated by blanks, '#' starts a comment:
+ *
+ *   module NAME | fsm NAME | classes NAME   starts a design unit; the lines below belong to it
+ *   diagram FILE                            a diagram file showing the unit (any unit, any number)
+ * in a module:
+ *   port NAME [in|out|inout|protocol]       a port (protocol: a protocol port)
+ *   inst NAME CELL                          an instance of CELL (a module of the description or a leaf cell)
+ *   pin INST NAME...                        pins of an instance (pins also come from nets and a module cell's ports)
+ *   net NAME INST.PIN|PORT...               a net and what it connects ("bus" instead of "net": a protocol bus)
+ *   bd INST FILE                            INST is a BD instance; FILE is the block diagram it opens
+ *   embedded INST FILE [TITLE...]           INST is an embedded block; FILE holds its text
+ * in an fsm: state NAME, transition FROM TO, field STATE NAME, routine STATE NAME
+ * in classes: class NAME, relation FROM TO, field CLASS NAME, routine CLASS NAME,
+ *   sprout CLASS FILE / unsprout CLASS FILE   the diagrams of the class with / without its related classes
+ *
+ * Elements are named in the diagrams by object ids: {inst U1} {pin U1 A} {port clk} {net n1} for modules,
+ * {state S} {transition S T} {field S F} {routine S R} for state machines and classes (a class is a state).
+ */
 package com.raltetor.svassist.core.dll;
 
 import com.raltetor.svassist.core.model.EcElement;
@@ -30,28 +52,6 @@ import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.ide.IDE;
 
-/*
- * Stand-in for the design database of the product's native C++ core (which parses the HDL sources and
- * generates the diagrams). It reads a small design description, the file named by the system property
- * svassist.design, and holds the design's elements as the plug-in's model objects (BdElement). File names in it
- * are relative to the description. One statement a line, words separated by blanks, '#' starts a comment:
- *
- *   module NAME | fsm NAME | classes NAME   starts a design unit; the lines below belong to it
- *   diagram FILE                            a diagram file showing the unit (any unit, any number)
- * in a module:
- *   port NAME [in|out|inout|protocol]       a port (protocol: a protocol port)
- *   inst NAME CELL                          an instance of CELL (a module of the description or a leaf cell)
- *   pin INST NAME...                        pins of an instance (pins also come from nets and a module cell's ports)
- *   net NAME INST.PIN|PORT...               a net and what it connects ("bus" instead of "net": a protocol bus)
- *   bd INST FILE                            INST is a BD instance; FILE is the block diagram it opens
- *   embedded INST FILE [TITLE...]           INST is an embedded block; FILE holds its text
- * in an fsm: state NAME, transition FROM TO, field STATE NAME, routine STATE NAME
- * in classes: class NAME, relation FROM TO, field CLASS NAME, routine CLASS NAME,
- *   sprout CLASS FILE / unsprout CLASS FILE   the diagrams of the class with / without its related classes
- *
- * Elements are named in the diagrams by object ids: {inst U1} {pin U1 A} {port clk} {net n1} for modules,
- * {state S} {transition S T} {field S F} {routine S R} for state machines and classes (a class is a state).
- */
 public final class EcDesignDatabase
 {
 	public static final String DESIGN_PROPERTY = "svassist.design";

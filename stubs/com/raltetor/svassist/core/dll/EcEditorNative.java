@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the editor side of the product's native C++ core (a JNI facade there, which also generates the
+ * diagrams): it answers from the design that EcDesignDatabase reads, and "generating" a diagram opens the diagram
+ * file that the description names for the element. The arguments naming diagram objects are names or object ids,
+ * as EcDesignDatabase.findObject takes them.
+ */
 package com.raltetor.svassist.core.dll;
 
 import com.raltetor.svassist.core.model.EcElement;
@@ -8,12 +14,6 @@ import com.raltetor.svassist.internal.model.bd.BdElement;
 import java.util.ArrayList;
 import java.util.List;
 
-/*
- * Stand-in for the editor side of the product's native C++ core (a JNI facade there, which also generates the
- * diagrams): it answers from the design that EcDesignDatabase reads, and "generating" a diagram opens the diagram
- * file that the description names for the element. The arguments naming diagram objects are names or object ids,
- * as EcDesignDatabase.findObject takes them.
- */
 public class EcEditorNative
 {
 	private static final EcEditorNative INSTANCE = new EcEditorNative();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the model side of the product's native C++ core (a JNI facade there): it answers from the design
+ * that EcDesignDatabase reads. Paths joined into one string use "." between their parts.
+ */
 package com.raltetor.svassist.core.dll;
 
 import com.raltetor.svassist.core.model.EcElement;
@@ -6,10 +10,6 @@ import com.raltetor.svassist.internal.model.bd.BdElement;
 
 import java.util.List;
 
-/*
- * Stand-in for the model side of the product's native C++ core (a JNI facade there): it answers from the design
- * that EcDesignDatabase reads. Paths joined into one string use "." between their parts.
- */
 public class EcModelNative
 {
 	/** The separator of the parts of a path given as one string. */
