@@ -25,6 +25,6 @@ export NO_AT_BRIDGE=1
 run() { if [ -z "${DISPLAY:-}" ]; then xvfb-run -a -s "-screen 0 1280x1024x24" "$@"; else "$@"; fi; }
 case "${1:-test}" in
   test) run ./mvnw -B clean verify ;;
-  ide) run ./mvnw -B -Pide -DskipTests package ;;
+  ide) rm -rf target/test-classes; run ./mvnw -B -Pide -DskipTests package ;;
   *) echo "usage: bash build.sh test|ide" >&2; exit 2 ;;
 esac

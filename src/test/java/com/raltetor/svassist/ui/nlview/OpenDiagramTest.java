@@ -34,12 +34,12 @@ public class OpenDiagramTest extends WorkbenchTest {
 
 	@Test
 	public void opensEachKindWithItsObjectsAndOutline() throws Exception {
-		assertOpens("top.nlv", "inst", "u_core u_glue U1", EcNlviewContentOutlinePage.class);
-		assertOpens("core.bd", "inst", "u_reg", EcBdContentOutlinePage.class);
-		assertOpens("ctrl.fsm", "state", "IDLE LOAD RUN DONE", EcFsmContentOutlinePage.class);
+		assertOpens("top.nlv", "top", "inst", "u_core u_glue U1", EcNlviewContentOutlinePage.class);
+		assertOpens("core.bd", "core", "inst", "u_reg", EcBdContentOutlinePage.class);
+		assertOpens("ctrl.fsm", "ctrl", "state", "IDLE LOAD RUN DONE", EcFsmContentOutlinePage.class);
 	}
 
-	private static void assertOpens(String file, String type, String names, Class<?> outlinePage) throws Exception {
+	private static void assertOpens(String file, String unit, String type, String names, Class<?> outlinePage) throws Exception {
 		EcBasicVisualizationEditor editor = open(file);
 		ContentOutline outline = (ContentOutline) page().showView(IPageLayout.ID_OUTLINE);
 		processEvents();
@@ -49,6 +49,7 @@ public class OpenDiagramTest extends WorkbenchTest {
 		assertEquals(ids, canvas(editor).command("objects", type));
 		assertEquals(outlinePage, outline.getCurrentPage().getClass());
 		EcVisualizationContentOutlinePage page = (EcVisualizationContentOutlinePage) outline.getCurrentPage();
+		assertEquals(List.of(unit), Arrays.stream(page.getViewer().getTree().getItems()).map(TreeItem::getText).collect(Collectors.toList()));
 		page.getViewer().expandAll();
 		List<String> labels = new ArrayList<>();
 		collect(page.getViewer().getTree().getItems(), labels);
