@@ -148,6 +148,16 @@ public abstract class DiagramCanvas extends Canvas
 			{
 				released();
 			}
+
+			// the selection is reported again before the widget's own listeners see the double-click
+			@Override
+			public void mouseDoubleClick( MouseEvent e )
+			{
+				if( pressed != null && !pressed.callout && pressed.item != null )
+				{
+					selectionChanged();
+				}
+			}
 		} );
 	}
 
