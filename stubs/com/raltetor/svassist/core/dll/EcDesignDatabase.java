@@ -346,16 +346,6 @@ public final class EcDesignDatabase
 	}
 
 	/**
-	 * @return the units that the active editor's diagram shows, all units when it shows none of them
-	 */
-	public List<BdElement> getActiveUnits()
-	{
-		List<BdElement> shown = new ArrayList<BdElement>(scope());
-		shown.removeIf(unit -> !diagramsOf(unit).contains(activeDiagram()));
-		return shown.isEmpty() ? getUnits() : shown;
-	}
-
-	/**
 	 * @return the element with that tree node reference, null when there is none
 	 */
 	public BdElement getElement(long ref)

@@ -70,11 +70,11 @@ public class EcModelNative
 	}
 
 	/**
-	 * @return the top elements of the design tree for the active diagram: its modules, state machines or class views
+	 * @return the top elements of the design tree: its modules, state machines and class views
 	 */
 	public Object[] getBrowserRootEcChildren(String browserKind)
 	{
-		List<BdElement> units = EcDesignDatabase.get().getActiveUnits();
+		List<BdElement> units = EcDesignDatabase.get().getUnits();
 		return units.toArray(new IEcElement[units.size()]);
 	}
 

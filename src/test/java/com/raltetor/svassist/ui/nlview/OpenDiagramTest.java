@@ -49,7 +49,7 @@ public class OpenDiagramTest extends WorkbenchTest {
 		assertEquals(ids, canvas(editor).command("objects", type));
 		assertEquals(outlinePage, outline.getCurrentPage().getClass());
 		EcVisualizationContentOutlinePage page = (EcVisualizationContentOutlinePage) outline.getCurrentPage();
-		assertEquals(List.of(unit), Arrays.stream(page.getViewer().getTree().getItems()).map(TreeItem::getText).collect(Collectors.toList()));
+		assertTrue(Arrays.stream(page.getViewer().getTree().getItems()).anyMatch(item -> item.getText().equals(unit)), unit);
 		page.getViewer().expandAll();
 		List<String> labels = new ArrayList<>();
 		collect(page.getViewer().getTree().getItems(), labels);
