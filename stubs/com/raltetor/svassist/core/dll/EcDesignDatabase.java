@@ -25,10 +25,10 @@ package com.raltetor.svassist.core.dll;
 import com.raltetor.svassist.core.model.EcElement;
 import com.raltetor.svassist.core.model.EcElementType;
 import com.raltetor.svassist.internal.model.bd.BdElement;
+import com.raltetor.svassist.ui.EcEclipseUiUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,17 +40,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import org.eclipse.core.resources.IFile;
-import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.ui.IEditorInput;
-import org.eclipse.ui.IEditorPart;
-import org.eclipse.ui.IURIEditorInput;
-import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.ide.IDE;
 
 public final class EcDesignDatabase
 {
@@ -803,26 +794,8 @@ public final class EcDesignDatabase
 	 */
 	public static String activeDiagram()
 	{
-		try
-		{
-			if (!PlatformUI.isWorkbenchRunning() || Display.getCurrent() == null)
-			{
-				return null;
-			}
-			IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-			IWorkbenchPage page = window == null ? null : window.getActivePage();
-			IEditorPart editor = page == null ? null : page.getActiveEditor();
-			IEditorInput input = editor == null ? null : editor.getEditorInput();
-			if (input instanceof IURIEditorInput)
-			{
-				return normalize(new File(((IURIEditorInput) input).getURI()).getPath());
-			}
-		}
-		catch (RuntimeException | LinkageError e)
-		{
-			// no workbench or no file behind the editor
-		}
-		return null;
+		String path = EcEclipseUiUtils.getActiveEditorFilePath();
+		return path == null ? null : normalize(path);
 	}
 
 	/**
@@ -843,7 +816,7 @@ public final class EcDesignDatabase
 				@Override
 				public void run()
 				{
-					openInWorkbench(path, activate);
+					EcEclipseUiUtils.openFileInEditor(path, activate);
 				}
 			};
 			Display display = PlatformUI.getWorkbench().getDisplay();
@@ -857,33 +830,5 @@ public final class EcDesignDatabase
 			}
 		}
 		return path;
-	}
-
-	private static void openInWorkbench(String path, boolean activate)
-	{
-		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		IWorkbenchPage page = window == null ? null : window.getActivePage();
-		if (page == null)
-		{
-			return;
-		}
-		URI uri = new File(path).toURI();
-		try
-		{
-			IFile[] files = ResourcesPlugin.getWorkspace().getRoot().findFilesForLocationURI(uri);
-			if (files.length > 0 && files[0].exists())
-			{
-				IDE.openEditor(page, files[0], activate);
-			}
-			else
-			{
-				IDE.openEditor(page, uri, IDE.getEditorDescriptor(new File(path).getName(), true, false).getId(),
-						activate);
-			}
-		}
-		catch (PartInitException e)
-		{
-			System.err.println("Cannot open " + path + ": " + e.getMessage());
-		}
 	}
 }

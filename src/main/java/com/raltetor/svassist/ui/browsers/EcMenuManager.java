@@ -1,13 +1,11 @@
 package com.raltetor.svassist.ui.browsers;
 
-import com.raltetor.svassist.ui.EcEclipseUiUtils;
 import com.raltetor.svassist.ui.nlview.EcBasicVisualizationEditor;
 import com.raltetor.svassist.ui.nlview.EcVisStrings;
 import com.raltetor.svassist.ui.nlview.EcVisualizationUtils;
 import com.raltetor.svassist.ui.nlview.EcVisualizationWidget;
 import com.raltetor.svassist.ui.nlview.NlviewXmlStrings;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +13,6 @@ import java.util.Map;
 import org.eclipse.cdt.core.model.ICElement;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.Separator;
-import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.menus.CommandContributionItem;
@@ -86,10 +83,6 @@ public final class EcMenuManager {
 		if (part instanceof EcBasicVisualizationEditor) {
 			return ((EcBasicVisualizationEditor) part).getWidget();
 		}
-		IEditorPart editor = EcEclipseUiUtils.getActiveEditor();
-		if (editor instanceof EcBasicVisualizationEditor) {
-			return ((EcBasicVisualizationEditor) editor).getWidget();
-		}
 		return EcVisualizationUtils.getVisWidget();
 	}
 
@@ -98,7 +91,7 @@ public final class EcMenuManager {
 		if (name == null || name.isEmpty()) {
 			return null;
 		}
-		List<String> hidden = splitIds(widget.getHiddenStates() + " " + widget.getHiddenConnections());
+		List<String> hidden = widget.tokenize(widget.getHiddenStates() + " " + widget.getHiddenConnections());
 		for (String id : hidden) {
 			if (names(id, name)) {
 				return id;
@@ -114,32 +107,6 @@ public final class EcMenuManager {
 			return false;
 		}
 		return name == null || words[1].equals(name);
-	}
-
-	// splits a blank-separated list of ids; an id in braces may hold blanks
-	private static List<String> splitIds(String list) {
-		List<String> ids = new ArrayList<String>();
-		StringBuilder current = new StringBuilder();
-		int depth = 0;
-		for (char c : list.toCharArray()) {
-			if (c == '{') {
-				depth++;
-			} else if (c == '}') {
-				depth--;
-			}
-			if (c == ' ' && depth == 0) {
-				if (current.length() > 0) {
-					ids.add(current.toString());
-					current.setLength(0);
-				}
-				continue;
-			}
-			current.append(c);
-		}
-		if (current.length() > 0) {
-			ids.add(current.toString());
-		}
-		return ids;
 	}
 
 	private static Map<String, String> objectParameter(String id) {

@@ -615,7 +615,7 @@ public abstract class EcVisualizationWidget
 	}
 
 	// Splits on spaces that lie outside of curly-brace groups.
-	protected List<String> tokenize( String line )
+	public List<String> tokenize( String line )
 	{
 		int count = 0;
 		List<String> results = new ArrayList<String>();

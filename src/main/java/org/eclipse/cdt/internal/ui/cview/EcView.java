@@ -1,13 +1,11 @@
 package org.eclipse.cdt.internal.ui.cview;
 
+import com.raltetor.svassist.ui.EcEclipseUiUtils;
 import com.raltetor.svassist.ui.cdt.browsers.IColumnAwareBrowser;
 
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IViewReference;
-import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.IPage;
 import org.eclipse.ui.part.PageBookView;
 
@@ -29,16 +27,8 @@ public final class EcView {
 	 *         shows another kind of page
 	 */
 	public static IColumnAwareBrowser findViewByDisplayName(String name) {
-		if (name == null || !PlatformUI.isWorkbenchRunning()) {
-			return null;
-		}
-		final IWorkbench workbench = PlatformUI.getWorkbench();
-		IWorkbenchWindow window = workbench.getActiveWorkbenchWindow();
-		if (window == null && workbench.getWorkbenchWindowCount() > 0) {
-			window = workbench.getWorkbenchWindows()[0];
-		}
-		final IWorkbenchPage page = window != null ? window.getActivePage() : null;
-		if (page == null) {
+		final IWorkbenchPage page = EcEclipseUiUtils.getActivePage();
+		if (name == null || page == null) {
 			return null;
 		}
 		for (IViewReference reference : page.getViewReferences()) {
