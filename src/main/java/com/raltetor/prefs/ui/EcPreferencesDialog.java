@@ -35,13 +35,6 @@ public class EcPreferencesDialog extends PreferenceDialog {
 	}
 
 	/**
-	 * @return the manager holding the dialog's nodes
-	 */
-	public static PreferenceManager getManager() {
-		return manager;
-	}
-
-	/**
 	 * @param path the ids of the levels, separated by '/'
 	 * @return the node at that path, added with its missing levels if needed
 	 */

@@ -9,14 +9,6 @@ public enum EcElementType
 	PROTOCOL_PORT, PROTOCOL_BUS;
 
 	/**
-	 * @return true for the top elements of the design tree (modules, state machines, class views)
-	 */
-	public boolean isUnit()
-	{
-		return this == MODULE || this == FSM || this == CLASSES;
-	}
-
-	/**
 	 * @return true for the elements that connect others (nets, buses, transitions, relations)
 	 */
 	public boolean isConnection()

@@ -159,11 +159,12 @@ public class NlviewWindowTest {
 		}
 	}
 
-	private void key(int modifier, char character) {
-		post(SWT.KeyDown, modifier, '\0');
+	/** Presses the key of the code (0: none), held around the character (\0: none). */
+	private void key(int keyCode, char character) {
+		post(SWT.KeyDown, keyCode, '\0');
 		post(SWT.KeyDown, 0, character);
 		post(SWT.KeyUp, 0, character);
-		post(SWT.KeyUp, modifier, '\0');
+		post(SWT.KeyUp, keyCode, '\0');
 	}
 
 	private void post(int type, int keyCode, char character) {
