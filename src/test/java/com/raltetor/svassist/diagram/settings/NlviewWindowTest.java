@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.swt.SWT;
@@ -160,20 +162,29 @@ public class NlviewWindowTest {
 	}
 
 	/** Presses the key of the code (0: none), held around the character (\0: none). */
-	private void key(int keyCode, char character) {
+	private void key(int keyCode, char character) throws InterruptedException {
 		post(SWT.KeyDown, keyCode, '\0');
 		post(SWT.KeyDown, 0, character);
 		post(SWT.KeyUp, 0, character);
 		post(SWT.KeyUp, keyCode, '\0');
 	}
 
-	private void post(int type, int keyCode, char character) {
+	private void post(int type, int keyCode, char character) throws InterruptedException {
 		if (keyCode != 0 || character != '\0') {
 			Event event = new Event();
 			event.type = type;
 			event.keyCode = keyCode;
 			event.character = character;
-			display.post(event);
+			// on the display's thread, since GDK is not thread-safe; while a dialog runs, a runnable that SWT queues
+			// as its idle handler ends waits for the next one
+			CountDownLatch posted = new CountDownLatch(1);
+			display.asyncExec(() -> {
+				display.post(event);
+				posted.countDown();
+			});
+			while (!posted.await(50, TimeUnit.MILLISECONDS)) {
+				display.asyncExec(() -> {});
+			}
 		}
 	}
 }
