@@ -61,6 +61,8 @@ import org.eclipse.swt.printing.Printer;
 import org.eclipse.swt.printing.PrinterData;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Listener;
+import org.eclipse.swt.widgets.Widget;
 
 public abstract class DiagramCanvas extends Canvas
 {
@@ -159,6 +161,10 @@ public abstract class DiagramCanvas extends Canvas
 				}
 			}
 		} );
+		// before the listeners of the context menu build it
+		Listener menuShown = e -> menuShown( e.widget );
+		getDisplay().addFilter( SWT.Show, menuShown );
+		addDisposeListener( e -> getDisplay().removeFilter( SWT.Show, menuShown ) );
 	}
 
 	// Events of the concrete widget.
@@ -1470,13 +1476,28 @@ public abstract class DiagramCanvas extends Canvas
 			}
 			selectionTouched = true;
 		}
-		else if( e.button == 1 || !selection.containsKey( pressed.item ) )
+		else
 		{
-			selection.clear();
-			selection.put( pressed.item, pressed.part );
+			// a right press on a selected object keeps the selection, and reports it too
+			if( e.button == 1 || !selection.containsKey( pressed.item ) )
+			{
+				selection.clear();
+				selection.put( pressed.item, pressed.part );
+			}
 			selectionTouched = true;
 		}
 		redraw();
+	}
+
+	// a right press reports its selection before its context menu is built, after the widget's own mouse listeners
+	// have seen the press (GTK sends MenuDetect before the press, and the release goes to the menu)
+	private void menuShown( Widget menu )
+	{
+		if( menu == getMenu() && pressed != null && selectionTouched )
+		{
+			selectionTouched = false;
+			selectionChanged();
+		}
 	}
 
 	// the events follow the whole click, after the widget's own mouse listeners have seen the press

@@ -14,7 +14,6 @@ import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IPageLayout;
-import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.views.contentoutline.ContentOutline;
 import org.junit.jupiter.api.Test;
 
@@ -76,25 +75,6 @@ public class ContextMenuTest extends WorkbenchTest {
 		assertEquals("{inst U1}", editor.getSelectionID());
 		assertEquals("U1", editor.getActiveInstance());
 		assertEquals("U1", editor.getWidget().getSelection()[0].getElementName());
-	}
-
-	// right-clicks the object (an empty spot for null) and shows the diagram's context menu as the workbench does
-	private static Menu rightClick(DiagramCanvas canvas, String id) throws Exception {
-		page().showView(IPageLayout.ID_OUTLINE, null, IWorkbenchPage.VIEW_VISIBLE);
-		Event event = new Event();
-		event.button = 3;
-		event.x = event.y = 1;
-		if (id != null) {
-			String[] box = canvas.command("bbox", id).split(" ");
-			event.x = (Integer.parseInt(box[0]) + Integer.parseInt(box[2])) / 2;
-			event.y = (Integer.parseInt(box[1]) + Integer.parseInt(box[3])) / 2;
-		}
-		canvas.notifyListeners(SWT.MouseDown, event);
-		canvas.notifyListeners(SWT.MouseUp, event);
-		canvas.notifyListeners(SWT.MenuDetect, new Event());
-		Menu menu = canvas.getMenu();
-		menu.notifyListeners(SWT.Show, new Event());
-		return menu;
 	}
 
 	private static List<String> labels(Menu menu) {

@@ -3,9 +3,12 @@ package com.raltetor.svassist.ui.nlview;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IURIEditorInput;
 import org.junit.jupiter.api.Test;
@@ -64,10 +67,15 @@ public class HierarchyTest extends WorkbenchTest {
 
 	@Test
 	public void traceDownSelectsTheConnectedPorts() throws Exception {
-		EcBasicVisualizationEditor editor = open("top.bd");
-		click(editor, "{net n_clk}", 1);
-		assertTrue(editor.isTraceHierarchyDownAllowed());
-		run("trace.sub.hierarchy");
+		Menu menu = rightClick(canvas(open("top.bd")), "{net n_clk}");
+		Menu trace = null;
+		for (MenuItem item : menu.getItems()) {
+			if (item.getText().replace("&", "").equals("Trace")) {
+				trace = item.getMenu();
+			}
+		}
+		assertNotNull(trace, "no Trace submenu");
+		select(trace, "Hierarchy Down");
 		assertEquals("core.bd", activeFile());
 		EcBasicVisualizationEditor core = assertInstanceOf(EcBasicVisualizationEditor.class, page().getActiveEditor());
 		assertEquals("{port clk}", core.getWidget().select());

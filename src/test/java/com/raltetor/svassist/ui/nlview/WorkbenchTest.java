@@ -12,6 +12,7 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.handlers.IHandlerService;
@@ -76,6 +77,27 @@ public abstract class WorkbenchTest {
 			canvas.notifyListeners(SWT.MouseUp, e);
 		}
 		processEvents();
+	}
+
+	/**
+	 * Right-clicks the object (an empty spot for null) in the order that SWT on GTK gives: MenuDetect, then the press
+	 * (queued by SWT), then the context menu shows; the release goes to the menu. Answers the menu.
+	 */
+	protected static Menu rightClick(DiagramCanvas canvas, String id) throws Exception {
+		page().showView(IPageLayout.ID_OUTLINE, null, IWorkbenchPage.VIEW_VISIBLE);
+		Event event = new Event();
+		event.button = 3;
+		event.x = event.y = 1;
+		if (id != null) {
+			String[] box = canvas.command("bbox", id).split(" ");
+			event.x = (Integer.parseInt(box[0]) + Integer.parseInt(box[2])) / 2;
+			event.y = (Integer.parseInt(box[1]) + Integer.parseInt(box[3])) / 2;
+		}
+		canvas.notifyListeners(SWT.MenuDetect, new Event());
+		canvas.notifyListeners(SWT.MouseDown, event);
+		Menu menu = canvas.getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		return menu;
 	}
 
 	/** Opens the menu and selects its item with the label. */
