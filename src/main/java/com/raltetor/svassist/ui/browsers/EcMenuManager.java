@@ -86,12 +86,12 @@ public final class EcMenuManager {
 		return EcVisualizationUtils.getVisWidget();
 	}
 
-	// the hidden object (state or connection) whose name is the element's name
+	// the hidden object (instance, port, net, state or connection) whose name is the element's name
 	private static String findHidden(EcVisualizationWidget widget, String name) {
 		if (name == null || name.isEmpty()) {
 			return null;
 		}
-		List<String> hidden = widget.tokenize(widget.getHiddenStates() + " " + widget.getHiddenConnections());
+		List<String> hidden = widget.tokenize(widget.getHiddenObjects());
 		for (String id : hidden) {
 			if (names(id, name)) {
 				return id;

@@ -906,7 +906,13 @@ public abstract class EcVisualizationWidget
 
 	private boolean queryHiddenObjects()
 	{
-		return !runCommandLine( CommandMessages.GetHiddenObjects ).isEmpty() ? true : false;
+		return !getHiddenObjects().isEmpty() ? true : false;
+	}
+
+	// the ids of the objects hidden in the diagram, of any kind
+	public String getHiddenObjects()
+	{
+		return runCommandLine( CommandMessages.GetHiddenObjects );
 	}
 
 	public abstract String hideStateCalloutBox( String objectID );

@@ -46,22 +46,25 @@ public class ContextMenuTest extends WorkbenchTest {
 
 	@Test
 	public void outlineElementMenuHidesAndShowsTheState() throws Exception {
-		DiagramCanvas canvas = canvas(open("classes.fsm"));
-		ContentOutline outline = (ContentOutline) page().showView(IPageLayout.ID_OUTLINE);
-		EcVisualizationContentOutlinePage page = (EcVisualizationContentOutlinePage) outline.getCurrentPage();
-		page.getViewer().expandAll();
-		page.getViewer().setSelection(new StructuredSelection(find(page.getViewer().getTree().getItems(), "Circle").getData()), true);
-		processEvents();
-		Menu menu = page.getViewer().getControl().getMenu();
-		menu.notifyListeners(SWT.Show, new Event());
-		assertEquals(List.of(EcVisStrings.HIDE_OBJECT, EcVisStrings.SHOW_ALL_CONNECTIONS, EcVisStrings.ADD_ANNOTATION), labels(menu));
-		select(menu, EcVisStrings.HIDE_OBJECT);
-		assertEquals("hidden", canvas.command("ishidden", "{state Circle}"));
+		// a class of a UML class view, and an instance of a schematic: {file, element, object id}
+		for (String[] object : new String[][] { { "classes.fsm", "Circle", "{state Circle}" }, { "top.nlv", "U1", "{inst U1}" } }) {
+			DiagramCanvas canvas = canvas(open(object[0]));
+			ContentOutline outline = (ContentOutline) page().showView(IPageLayout.ID_OUTLINE);
+			EcVisualizationContentOutlinePage page = (EcVisualizationContentOutlinePage) outline.getCurrentPage();
+			page.getViewer().expandAll();
+			page.getViewer().setSelection(new StructuredSelection(find(page.getViewer().getTree().getItems(), object[1]).getData()), true);
+			processEvents();
+			Menu menu = page.getViewer().getControl().getMenu();
+			menu.notifyListeners(SWT.Show, new Event());
+			assertEquals(List.of(EcVisStrings.HIDE_OBJECT, EcVisStrings.SHOW_ALL_CONNECTIONS, EcVisStrings.ADD_ANNOTATION), labels(menu));
+			select(menu, EcVisStrings.HIDE_OBJECT);
+			assertEquals("hidden", canvas.command("ishidden", object[2]));
 
-		menu.notifyListeners(SWT.Show, new Event());
-		assertEquals(List.of(EcVisStrings.SHOW_IN_DIAGRAM), labels(menu));
-		select(menu, EcVisStrings.SHOW_IN_DIAGRAM);
-		assertEquals("visible", canvas.command("ishidden", "{state Circle}"));
+			menu.notifyListeners(SWT.Show, new Event());
+			assertEquals(List.of(EcVisStrings.SHOW_IN_DIAGRAM), labels(menu), object[1]);
+			select(menu, EcVisStrings.SHOW_IN_DIAGRAM);
+			assertEquals("visible", canvas.command("ishidden", object[2]));
+		}
 	}
 
 	@Test
