@@ -131,33 +131,41 @@ public class NlviewWindowTest {
 		});
 	}
 
-	/** Selects the item of the File menu, as a click on it does. */
-	private void choose(String label) {
+	/** Selects the item of the File menu, as a click on it does; answers a flag that is set once its listener returns. */
+	private AtomicBoolean choose(String label) {
+		AtomicBoolean returned = new AtomicBoolean();
 		display.asyncExec(() -> {
 			for (MenuItem item : shell.getMenuBar().getItem(0).getMenu().getItems()) {
 				if (item.getText().equals(label)) {
 					item.notifyListeners(SWT.Selection, new Event());
 				}
 			}
+			returned.set(true);
 		});
+		return returned;
 	}
 
 	/** File > Open..., then types the example's path into the file dialog as a user does: Ctrl+L, the path, Enter. */
 	private void open(String name, Nlview current) throws Exception {
 		String path = example(name);
-		AtomicBoolean loaded = new AtomicBoolean();
-		choose("Open...");
-		for (int attempt = 0; attempt < 20 && !loaded.get(); attempt++) {
+		AtomicBoolean closed = choose("Open...");
+		for (int attempt = 0; attempt < 20; attempt++) {
 			Thread.sleep(1000);
+			if (closed.get()) {
+				// the listener has returned: the file is loaded, or keys typed before the dialog was ready left the
+				// tail of the path, which closed it: open it again
+				if (display.syncCall(() -> !current.command("objects").isEmpty())) {
+					return;
+				}
+				closed = choose("Open...");
+				Thread.sleep(1000);
+			}
 			key(SWT.CTRL, 'l');
 			for (char c : path.toCharArray()) {
 				key(Character.isUpperCase(c) || "~!@#$%^&*()_+{}|:\"<>?".indexOf(c) >= 0 ? SWT.SHIFT : 0, c);
 			}
 			Thread.sleep(500);
 			key(SWT.KEYPAD_CR, '\0');
-			// runs once the dialog is closed and the listener has loaded the file
-			display.asyncExec(() -> loaded.set(!current.command("objects").isEmpty()));
-			Thread.sleep(1000);
 		}
 	}
 
