@@ -4,11 +4,5 @@ package org.eclipse.cdt.core.model;
 /**
  * The root of the C model.
  */
-public interface ICModel extends ICElement {
-
-	/**
-	 * @return the top-level elements of the model
-	 * @throws CModelException if the model cannot be read
-	 */
-	ICElement[] getChildren() throws CModelException;
+public interface ICModel extends ICElement, IParent {
 }

@@ -214,7 +214,7 @@ public final class EcEclipseUiUtils {
 				@Override
 				public void getName(AccessibleEvent e) {
 					if (e.childID == -1 && e.result == null) {
-						e.result = name;
+						e.result = (String) widget.getData(WIDGET_NAME_KEY);
 					}
 				}
 			});

@@ -215,8 +215,9 @@ public class NlviewWidget extends EcVisualizationWidget {
 
 	@Override
 	public String save(String filePath) {
-		EcVisualizationUtils.setDirty(false, "");
-		return invoke(CommandMessages.Save, new Object[] { stringTable[11], filePath });
+		String result = invoke(CommandMessages.Save, new Object[] { stringTable[11], filePath });
+		EcVisualizationUtils.setDirty(this, false, result);
+		return result;
 	}
 
 	@Override

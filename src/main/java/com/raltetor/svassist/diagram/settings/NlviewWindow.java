@@ -467,6 +467,8 @@ public class NlviewWindow
                 {
                     FileDialog fileChooser = new FileDialog(shell, SWT.OPEN);
                     opFile = fileChooser.open();
+                    if (opFile == null)
+                        return;
                     currentNl.command(labels[1]);
                     name = currentNl.command(labels[3], opFile);
                 }

@@ -8,6 +8,7 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
+import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.events.TypedEvent;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -140,6 +141,7 @@ public class CallOutBoxDialog extends PopupDialog
 		createButton.setText(stateEnabled ? labels[0] : labels[3]);
 		createButton.setLayoutData(gdata);
 		createButton.addMouseListener(new PopMouseListener());
+		createButton.addSelectionListener(SelectionListener.widgetSelectedAdapter(e -> applyCallOut(e)));
 		textBox.addKeyListener(new PopKeyListener());
 
 		textBox.selectAll();
@@ -167,7 +169,9 @@ public class CallOutBoxDialog extends PopupDialog
 		{
 			fd[i].setHeight(fontSize);
 		}
-		textBox2.setFont(new Font(Display.getCurrent(),fd));
+		final Font heightFont = new Font(Display.getCurrent(),fd);
+		textBox2.setFont(heightFont);
+		textBox2.addDisposeListener(e -> heightFont.dispose());
 	}
 
 	/**
@@ -248,7 +252,6 @@ public class CallOutBoxDialog extends PopupDialog
 		TypedEvent e
 	)
 	{
-		boolean selected = EcVisualizationUtils.getSelection() != null;
 		try
 		{
 			if (e.widget != null)
@@ -279,7 +282,7 @@ public class CallOutBoxDialog extends PopupDialog
 						if (stateButton.getSelection())
 						{
 							visWidget.hideStateCalloutBox(selId);
-							if (selected) return;
+							return;
 						}
 						visWidget.showStateCalloutBox(selId);
 					}

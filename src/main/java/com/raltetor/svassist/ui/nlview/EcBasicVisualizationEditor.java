@@ -234,8 +234,8 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 
 	@Override
 	public void doSave(IProgressMonitor monitor) {
-		widget.save(filePath);
-		setDirty(false);
+		if (widget.save(filePath).isEmpty())
+			setDirty(false);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class EcVisualizationOutlineContentProvider extends
   
   public ICElement[] getVisVHDLEcElements(BdElement parentMethod)
   {
-    ICElement[] children = null;
+    ICElement[] children = new ICElement[0];
     try
     {
       children = parentMethod.getChildren();
@@ -161,8 +161,8 @@ public class EcVisualizationOutlineContentProvider extends
     List<Object> wraps = new ArrayList<Object>();
     String selection = EcVisualizationUtils.getSelection();
     Object child;
-    // Without a selection the first child is read before the bounds check.
-    for (int i = 0; (i == 0 && selection == null) || i < children.length; i++)
+    // Without a selection the first child, if any, is read before the bounds check.
+    for (int i = 0; (i == 0 && selection == null && children.length > 0) || i < children.length; i++)
     {
       Object objChild = children[i];
       if (element instanceof IEcElement)

@@ -10,7 +10,6 @@ import java.util.List;
 import org.eclipse.cdt.internal.ui.cview.EcView;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.ui.IEditorPart;
-import org.eclipse.ui.IWorkbenchPage;
 
 public class EcVisualizationUtils
 {
@@ -97,11 +96,11 @@ public class EcVisualizationUtils
     String selection = getSelection();
     if (EcEclipseUiUtils.getActiveWindow() != null)
     {
-      IWorkbenchPage[] pages = EcEclipseUiUtils.getActiveWindow().getPages();
-      // Without a selection the first page is read before the bounds check.
-      for (int i = 0; (i == 0 && selection == null) || i < pages.length; i++)
+      IEditorPart[] pages = EcEclipseUiUtils.getActiveWindow().getActivePage().getEditors();
+      // Without a selection the first editor, if any, is read before the bounds check.
+      for (int i = 0; (i == 0 && selection == null && pages.length > 0) || i < pages.length; i++)
       {
-        IWorkbenchPage page = pages[i];
+        IEditorPart page = pages[i];
         if (page instanceof EcBasicVisualizationEditor)
         {
           EcVisualizationWidget visWidget = ((EcBasicVisualizationEditor) page)
@@ -247,8 +246,8 @@ public class EcVisualizationUtils
     String line = empty;
     boolean open = true;
 
-    // Without a selection the first character is read before the bounds check.
-    for (int i = 0; (i == 0 && selection == null) || i < selectedItem.length(); i++)
+    // Without a selection the first character, if any, is read before the bounds check.
+    for (int i = 0; (i == 0 && selection == null && !selectedItem.isEmpty()) || i < selectedItem.length(); i++)
     {
       if (open)
       {

@@ -244,6 +244,7 @@ public abstract class EcVisualizationWidget
 				String filePath = newName != null ? currentFilePath.concat( newName ) : currentFilePath;
 				element.setHidden( filePath, false );
 			}
+			hiddenElements.clear();
 		}
 		state.clearHiddenObjects();
 	}
@@ -635,7 +636,7 @@ public abstract class EcVisualizationWidget
 				continue;
 			}
 			result += line.charAt( i );
-			if( count == 0 )
+			if( count == 0 && ( i + 1 == line.length() || line.charAt( i + 1 ) == ' ' || line.charAt( i ) == '}' ) )
 			{
 				if( !result.isEmpty() )
 				{
@@ -855,8 +856,9 @@ public abstract class EcVisualizationWidget
 
 	public String save( String fileName )
 	{
-		EcVisualizationUtils.setDirty( this, false, "" );
-		return invoke( CommandMessages.Save, new Object[] { "", fileName } );
+		String result = invoke( CommandMessages.Save, new Object[] { "", fileName } );
+		EcVisualizationUtils.setDirty( this, false, result );
+		return result;
 	}
 
 	public String unHideAll()

@@ -12,8 +12,8 @@ public class WidgetCommandsProvider {
 			if (parameterString.charAt(0) == '[') {
 				int pos = 1;
 				String chunkStr = "";
-				// without a selection the first character is taken before any check
-				boolean unchecked = objectSelection == null;
+				// without a selection the first character is taken at once, when there is one before the ']'
+				boolean unchecked = objectSelection == null && pos < parameterString.length() && parameterString.charAt(pos) != ']';
 				while (unchecked || (pos < parameterString.length() && parameterString.charAt(pos) != ']')) {
 					unchecked = false;
 					// '<' and '>' stand for brackets inside a bracketed argument
@@ -43,9 +43,7 @@ public class WidgetCommandsProvider {
 				}
 				parameterString = parameterString.substring(pos, parameterString.length());
 				splitArguments(arguments, parameterString);
-				if(objectSelection!=null){
-					return;
-				}
+				return;
 			}
 			int pos = 0;
 			String chunkStr = "";
@@ -85,7 +83,7 @@ public class WidgetCommandsProvider {
 		if(args!=null){
 			Object[] argClone= args;
 			// brackets in string arguments are passed on as '<' and '>'
-			boolean unchecked = objectSelection == null;
+			boolean unchecked = objectSelection == null && argClone.length > 0;
 			for (int argIndex = 0; unchecked || argIndex < argClone.length; argIndex++) {
 				unchecked = false;
 				Object arg = argClone[argIndex];
@@ -104,6 +102,8 @@ public class WidgetCommandsProvider {
 			bindedString = bindedString.replace("#", "");
 			splitArguments(arguments, bindedString);
 			count = arguments.toArray(new String[0]).length;
+			if (count == 1)
+				bindedString = arguments.get(0);
 		}else if (bindedString.startsWith("$")) {
 			// join the split arguments with single blanks
 			bindedString = bindedString.replace("$", "");
@@ -111,7 +111,7 @@ public class WidgetCommandsProvider {
 			String[] cmdArr = arguments.toArray(new String[0]);
 			if (cmdArr.length > 0) {
 				bindedString = cmdArr[0];
-				boolean unchecked = objectSelection == null;
+				boolean unchecked = objectSelection == null && cmdArr.length > 1;
 				for (index = 1; unchecked || index < cmdArr.length; index++) {
 					unchecked = false;
 					bindedString = bindedString.concat(" ").concat(cmdArr[index]);

@@ -65,6 +65,13 @@ public class HideTest extends WorkbenchTest {
 	}
 
 	@Test
+	public void hidesTheObjectsOfAListOfPlainNames() throws Exception {
+		EcBasicVisualizationEditor editor = open("top.nlv");
+		editor.getWidget().hideSelected("U1 clk");
+		assertEquals("{inst U1} {port clk}", canvas(editor).commandLine("hidden"));
+	}
+
+	@Test
 	public void showRelationsShowsHiddenTransitionsWhoseOtherStateIsShown() throws Exception {
 		EcBasicVisualizationEditor editor = open("ctrl.fsm");
 		click(editor, "{state LOAD}", 1);

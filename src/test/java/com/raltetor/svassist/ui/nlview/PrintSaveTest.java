@@ -132,6 +132,18 @@ public class PrintSaveTest extends WorkbenchTest {
 		assertEquals("and gate", widget.getCalloutBoxValue("{inst U1}"));
 	}
 
+	// as when the tab of a diagram behind the active one is closed and its changes saved
+	@Test
+	public void savingADiagramBehindTheActiveOneLeavesTheActiveOneDirty() throws Exception {
+		EcBasicVisualizationEditor behind = openCopy("classes.fsm");
+		behind.getWidget().hideByState("{state Rect}");
+		EcBasicVisualizationEditor active = openCopy("top.nlv");
+		active.getWidget().hideByState("{port rst}");
+		page().saveEditor(behind, false);
+		assertFalse(behind.isDirty());
+		assertTrue(active.isDirty());
+	}
+
 	@Test
 	public void savesAsImageByTheFileType() throws Exception {
 		open("ctrl.fsm");

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import org.eclipse.cdt.core.model.CModelException;
 import org.eclipse.cdt.core.model.ICElement;
-import org.eclipse.cdt.core.model.ICModel;
+import org.eclipse.cdt.core.model.IParent;
 import org.eclipse.cdt.core.model.ITranslationUnit;
 
 /**
@@ -19,11 +19,11 @@ public final class VhdlBrowserChildren {
 	}
 
 	/**
-	 * @param model the C model
+	 * @param model the C model, or a project or folder of it
 	 * @param scope the text that the names of the shown sources contain, e.g. ".vhd"
-	 * @return the sources of the model within the scope
+	 * @return the sources of the model within the scope, from all its projects and folders
 	 */
-	public static Collection<ICElement> fromModel(ICModel model, String scope) {
+	public static Collection<ICElement> fromModel(IParent model, String scope) {
 		List<ICElement> units = new ArrayList<ICElement>();
 		if (model == null)
 			return units;
@@ -34,8 +34,11 @@ public final class VhdlBrowserChildren {
 			return units;
 		}
 		for (ICElement child : children) {
-			if (!(child instanceof ITranslationUnit))
+			if (!(child instanceof ITranslationUnit)) {
+				if (child instanceof IParent)
+					units.addAll(fromModel((IParent) child, scope));
 				continue;
+			}
 			String name = child.getElementName();
 			if (scope == null || (name != null && name.toLowerCase(Locale.ROOT).contains(scope)))
 				units.add(child);
