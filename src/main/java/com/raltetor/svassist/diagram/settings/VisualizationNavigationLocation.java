@@ -30,6 +30,10 @@ public class VisualizationNavigationLocation extends NavigationLocation
 	 * Saved selection id
 	 */
 	public String selectionId;
+	/**
+	 * Memento key of the saved selection id
+	 */
+	private static final String SELECTION_ID = "selectionId";
 	
 	EcBasicVisualizationEditor editor;
 	
@@ -68,13 +72,25 @@ public class VisualizationNavigationLocation extends NavigationLocation
 		{
 			setInput(memento);
 		}
+		selectionId = memento.getString(SELECTION_ID);
+		// the editor may have been closed and opened again since the location was made
+		if (getEditorPart() instanceof EcBasicVisualizationEditor && selectionId != null)
+		{
+			editor = (EcBasicVisualizationEditor)getEditorPart();
+			widget = editor.getWidget();
+			String[] active = widget.extractActiveInstanse(selectionId);
+			widget.setSelectionId(selectionId, active[0], active[1]);
+			selection = widget.getSelection();
+		}
 	}
 	/* (non-Javadoc)
 	 * @see org.eclipse.ui.NavigationLocation#saveState(org.eclipse.ui.IMemento)
 	 */
 	@Override
 	public void saveState (IMemento memento)
-	{}
+	{
+		memento.putString(SELECTION_ID, selectionId);
+	}
 
 	/* (non-Javadoc)
 	 * @see org.eclipse.ui.NavigationLocation#update()

@@ -187,6 +187,7 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 
 		} catch (RuntimeException e) {
 			EcLog.exception(STRINGS[56] + filePath + STRINGS[14], e);
+			throw e;
 
 		}
 	}
@@ -685,7 +686,7 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 
 	@Override
 	public INavigationLocation createEmptyNavigationLocation() {
-		return null;
+		return new VisualizationNavigationLocation(this);
 	}
 
 	@Override

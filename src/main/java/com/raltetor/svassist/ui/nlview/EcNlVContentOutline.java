@@ -325,6 +325,10 @@ EcDrawClones {
 				treeViewer.getTree().removeAll();
 			}
 			treeViewer.refresh();
+			if (expandedPaths != null) {
+				treeViewer.setExpandedTreePaths(expandedPaths);
+				expandedPaths = null;
+			}
 		}
 	}
 

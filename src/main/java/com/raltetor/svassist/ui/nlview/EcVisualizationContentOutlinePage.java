@@ -260,6 +260,10 @@ public abstract class EcVisualizationContentOutlinePage extends ContentOutlinePa
 			if (viewer.getTree() != null)
 				viewer.getTree().removeAll();
 			viewer.refresh();
+			if (expandedPaths != null) {
+				viewer.setExpandedTreePaths(expandedPaths);
+				expandedPaths = null;
+			}
 		}
 	}
 

@@ -110,6 +110,26 @@ public class SelectionTest extends WorkbenchTest {
 		assertNull(editor.getWidget().getSelection());
 	}
 
+	// a location marked with a selection is saved when its editor closes; Back (twice: the workbench marks ctrl.fsm
+	// again when it becomes active) reopens the diagram with that selection
+	@Test
+	public void backReopensAClosedDiagramWithTheSelectionOfItsLocation() throws Exception {
+		EcBasicVisualizationEditor editor = open("top.nlv");
+		outline(editor);
+		click(editor.getWidget(), "{inst U1}");
+		EcEclipseUiUtils.markLocation();
+		open("ctrl.fsm");
+		page().closeEditor(editor, false);
+		processEvents();
+		for (int i = 0; i < 2; i++) {
+			PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand("org.eclipse.ui.navigate.backwardHistory", null);
+			processEvents();
+		}
+		EcBasicVisualizationEditor reopened = assertInstanceOf(EcBasicVisualizationEditor.class, page().getActiveEditor());
+		assertEquals("top.nlv", reopened.getTitle());
+		assertEquals("U1", reopened.getWidget().getSelection()[0].getElementName());
+	}
+
 	@Test
 	public void hoverShowsTooltipOfObject() throws Exception {
 		EcBasicVisualizationEditor editor = open("top.nlv");
