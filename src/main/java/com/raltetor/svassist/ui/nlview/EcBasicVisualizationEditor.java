@@ -686,7 +686,7 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 
 	@Override
 	public INavigationLocation createEmptyNavigationLocation() {
-		return new VisualizationNavigationLocation(this);
+		return null;
 	}
 
 	@Override
