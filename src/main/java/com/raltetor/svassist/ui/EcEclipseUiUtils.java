@@ -23,6 +23,7 @@ import org.eclipse.jface.viewers.ISelectionProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.accessibility.ACC;
 import org.eclipse.swt.accessibility.AccessibleAdapter;
 import org.eclipse.swt.accessibility.AccessibleEvent;
 import org.eclipse.swt.graphics.GC;
@@ -213,7 +214,7 @@ public final class EcEclipseUiUtils {
 			((Control) widget).getAccessible().addAccessibleListener(new AccessibleAdapter() {
 				@Override
 				public void getName(AccessibleEvent e) {
-					if (e.childID == -1 && e.result == null) {
+					if (e.childID == ACC.CHILDID_SELF && e.result == null) {
 						e.result = (String) widget.getData(WIDGET_NAME_KEY);
 					}
 				}

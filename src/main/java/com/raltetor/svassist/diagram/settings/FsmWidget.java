@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.eclipse.cdt.core.model.ICElement;
 import org.eclipse.cdt.internal.ui.cview.EcView;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Listener;
@@ -47,7 +48,7 @@ public class FsmWidget extends EcVisualizationWidget {
 			DiagramProperties diagramProperties,
 			DiagramBindings diagramBindings)
 			{
-		fsm = new Fsm(composite, 0);
+		fsm = new Fsm(composite, SWT.NONE);
 		this.commands = commandsProvider;
 		this.diagramProperties = diagramProperties;
 		this.diagramBindings = diagramBindings;

@@ -452,7 +452,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 	@Override
 	public Boolean isCalloutBoxHidden(String id) {
 		if (state != null) {
-			return (Boolean) state.getCalloutBoxHidden(id);
+			return state.getCalloutBoxHidden(id);
 		}
 		return null;
 	}
@@ -520,7 +520,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 			}
 			
 			Set<Object> keySet = all_pins_map.keySet();
-			List<Object> uniqueIds = (List<Object>) keySet
+			List<Object> uniqueIds = keySet
 					.stream()
 					.collect(Collectors.toList());
 			

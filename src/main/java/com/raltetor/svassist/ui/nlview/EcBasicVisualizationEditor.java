@@ -655,7 +655,7 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 			id = id + "" + "";
 		}
 
-		boolean dontContain = (Boolean) state.getCalloutBoxAdded(id);
+		boolean dontContain = state.getCalloutBoxAdded(id);
 
 		if (!dontContain) {
 			if (widget.getCalloutBoxValue(id) != null) {
@@ -856,7 +856,7 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 	}
 
 	public boolean isHidden(String id) {
-		final boolean hidden = (Boolean) widget.getState().getHidden(id);
+		final boolean hidden = widget.getState().getHidden(id);
 		if (hidden) {
 			return true;
 		}

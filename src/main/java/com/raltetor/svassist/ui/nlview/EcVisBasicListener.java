@@ -349,7 +349,7 @@ public class EcVisBasicListener implements
 			widget.invoke(
 					CommandMessages.Selection, null);
 		}
-		final IEventBroker broker = (IEventBroker) PlatformUI.getWorkbench()
+		final IEventBroker broker = PlatformUI.getWorkbench()
 				.getService(IEventBroker.class);
 		broker.send(encodedStrings[0], encodedStrings[3]);
 

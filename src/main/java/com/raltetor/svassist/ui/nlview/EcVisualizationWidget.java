@@ -551,7 +551,7 @@ public abstract class EcVisualizationWidget
 
 	public String toggleHide( String objectID )
 	{
-		Boolean hidden = (Boolean) state.getHidden( objectID );
+		Boolean hidden = state.getHidden( objectID );
 		return (hidden || isObjectHidden( objectID )) ? unHideByState( objectID ) : hideByState( objectID );
 	}
 
@@ -701,7 +701,7 @@ public abstract class EcVisualizationWidget
 		String typeInfo = strings[8];
 		String elementInfo = objectID;
 
-		if( objectID != null && !objectID.isEmpty() && objectID.indexOf( 123 ) == 0 && objectID.indexOf( 125 ) == objectID.length() - 1 )
+		if( objectID != null && !objectID.isEmpty() && objectID.indexOf( '{' ) == 0 && objectID.indexOf( '}' ) == objectID.length() - 1 )
 		{
 			elementInfo = objectID.substring( 1, objectID.length() - 1 );
 		}
@@ -710,7 +710,7 @@ public abstract class EcVisualizationWidget
 
 		if( objectID.contains( strings[6] ) || objectID.contains( strings[9] ) || objectID.contains( strings[5] ) )
 		{
-			if( !(objectID.indexOf( 123 ) == 0 && objectID.indexOf( 125 ) == objectID.length() - 1) )
+			if( !(objectID.indexOf( '{' ) == 0 && objectID.indexOf( '}' ) == objectID.length() - 1) )
 			{
 				objectID = "".concat( objectID ).concat( "" );
 			}
@@ -959,7 +959,7 @@ public abstract class EcVisualizationWidget
 		if( state != null )
 		{
 			String value = getCalloutBoxValue( objectID );
-			boolean gmValue = (Boolean) state.getCalloutBoxAdded( objectID );
+			boolean gmValue = state.getCalloutBoxAdded( objectID );
 
 			if( gmValue || value != null && !getCalloutBoxValue( objectID ).toLowerCase().contains( strings[1] ) && !getCalloutBoxValue( objectID ).contains( strings[2] ) )
 			{
@@ -978,7 +978,7 @@ public abstract class EcVisualizationWidget
 
 		if( state != null )
 		{
-			boolean gmValue = (Boolean) state.getHidden( objectID );
+			boolean gmValue = state.getHidden( objectID );
 			if( gmValue || isObjectHidden( objectID ) )
 			{
 				return true;

@@ -11,6 +11,7 @@ import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.ui.IEditorPart;
 
@@ -83,7 +84,7 @@ public class NLViewSaveAsAction extends EcNlViewEditorAction {
 				}
 				// Depending on the type of image we're exporting, different export method is utilized.
 				// These image types are exported by the visualization editor itself.
-				if (fileType == 5 || fileType == 4) {
+				if (fileType == SWT.IMAGE_PNG || fileType == SWT.IMAGE_JPEG) {
 					EcBasicVisualizationEditor visEditor = (EcBasicVisualizationEditor) activeVisEditor;
 					new Path(pathname);
 					visEditor.saveImage(pathname, fileType);

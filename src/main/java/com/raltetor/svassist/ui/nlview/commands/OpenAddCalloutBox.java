@@ -63,7 +63,7 @@ public class OpenAddCalloutBox extends EcBrowserCmd {
 			boolean isUpdatedComment = false; 
 			// check whether a call-out box was already added for the selected context
 			if(stateManager != null) {
-				isUpdatedComment =  (Boolean)stateManager.getCalloutBoxAdded(selectionId);
+				isUpdatedComment =  stateManager.getCalloutBoxAdded(selectionId);
 				if(!isUpdatedComment) {
 					if (visWidget.getCalloutBoxValue(selectionId) != null) {
 						isUpdatedComment = true;
