@@ -86,8 +86,7 @@ public class NlviewEventListener extends EcVisBasicListener implements NlviewLis
 		if (obj.contains(messages[3])) {
 			String[] components = obj.split(" ");
 			if (components != null && components.length >= 2) {
-				String s = components[1];
-				obj = new StringBuilder(messages[1]).append(s).append("").toString(); //$NON-NLS-1$
+				obj = new StringBuilder(messages[1]).append(components[1]).append("").toString(); //$NON-NLS-1$
 			}
 		}
 		widget.setSelectedAnnotation(obj);

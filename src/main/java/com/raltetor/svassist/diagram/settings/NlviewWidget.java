@@ -108,9 +108,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 		String result = null;
 		boolean off_dis = FlowControl.FLAGS.isEnabled();
 		do {
-			int size = param.length;
-			
-			switch (size) {
+			switch (param.length) {
 			case 0: {
 				result = nlview.command(command);				
 				if (off_dis)
@@ -402,8 +400,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 	@Override
 	public String showRelationships(String reqId) {
 		boolean off_dis = FlowControl.FLAGS.isEnabled();
-		String hierarchy = reqId;
-		String idValue = EcVisualizationUtils.getObjectID(hierarchy);
+		String idValue = EcVisualizationUtils.getObjectID(reqId);
 		List<String> elements = getState().getPinsByInstance(idValue);
 		String returnValue = "";
 		if (elements != null && !elements.isEmpty()) {

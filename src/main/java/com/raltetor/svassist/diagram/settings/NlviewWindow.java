@@ -453,9 +453,7 @@ public class NlviewWindow
             @Override
             public void widgetSelected(SelectionEvent e)
             {
-                MenuItem selectedItem;
-                selectedItem = (MenuItem) e.widget;
-                String selection = selectedItem.getText();
+                String selection = ((MenuItem) e.widget).getText();
 
                 // respond to menu selections
                 if (selection.equals(labels[0]))

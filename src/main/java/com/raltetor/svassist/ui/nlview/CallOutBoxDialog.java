@@ -99,9 +99,7 @@ public class CallOutBoxDialog extends PopupDialog
 	{
 		Composite content = (Composite)super.createDialogArea(parent);
 		content.setLayout(new GridLayout(2,false));
-		GridData gdata  =  null;
-		gdata  =  new GridData();
-		gdata  =  new GridData();
+		GridData gdata  =  new GridData();
 		
 		boolean selected = EcVisualizationUtils.getSelection() != null;
 		gdata.horizontalSpan = 2;
@@ -272,8 +270,7 @@ public class CallOutBoxDialog extends PopupDialog
 						}
 					}
 					if (visWidget instanceof NlviewWidget && !selId.contains("{")) {
-						String prefix = "{";
-						selId = prefix.concat(selId).concat("}");
+						selId = "{".concat(selId).concat("}");
 					}
 					EcVisualizationUtils.setDirty(true, visWidget.addCallOutBox(selId,textBox.getText().replace("\r",""), 0, 1));
 					// Hide/Show the status of the state

@@ -107,13 +107,12 @@ public class DiagramBindings
 	 */
 	protected Map<String,ArrayList<String>> buildBindings()
 	{
-		Map<String,ArrayList<String>> map = bindings;
 		addBinding(bindingStrings[5],bindingStrings[14],bindingStrings[12],bindingStrings[25]);
 		addBinding(bindingStrings[10],bindingStrings[24],bindingStrings[8],bindingStrings[1]);
 		addBinding(bindingStrings[3],bindingStrings[26],bindingStrings[2],bindingStrings[1]);
 		addBinding(bindingStrings[15],bindingStrings[21],"",bindingStrings[1]);
 		addBinding(bindingStrings[20],bindingStrings[6],"",bindingStrings[1]);
-		return map;
+		return bindings;
 	}
 
 	/**

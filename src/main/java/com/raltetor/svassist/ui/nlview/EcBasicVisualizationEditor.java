@@ -389,19 +389,17 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 
 	public void menuAboutToShow(IMenuManager manager) {
 		String id = widget.getSelectionId();
-		String str = EcVisualizationUtils.getSelection();
+		String sel = EcVisualizationUtils.getSelection();
 		widget.getConnectionId();
 		boolean isInstanceId = isInstanceId(id);
 		HashMap<String, String> params = new HashMap<String, String>();
-		String sel = str;
 		ICElement[] selection = widget.getSelection();
 
 		if (Type.FSM.equals(visualizationType)) {
 			String selectInst = widget.select();
 			String[] split = selectInst.split("\\{");
 			if ((split != null) && (split.length > 1)) {
-				String s = split[1];
-				String[] split2 = s.split(" ");
+				String[] split2 = split[1].split(" ");
 				String blockName = split2[1].trim();
 				String blockFile = split2[2].trim();
 				selectInst = "{".concat(blockName + " " + blockFile);
@@ -896,9 +894,8 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 	}
 
 	public boolean allowedHideUnHide() {
-		String action = EcVisualizationUtils.getSelection();
+		String sel = EcVisualizationUtils.getSelection();
 		String id = widget.invoke(CommandMessages.Selection, (Object[]) null);
-		String sel = action;
 		List<String> entries = widget.tokenize(id);
 		if (entries == null) {
 			return false;

@@ -196,8 +196,7 @@ EcDrawClones {
 	public void makeContributions(final IMenuManager menuManager,
 			final IToolBarManager toolBarManager, final IStatusLineManager statusLineManager) {
 		// Add Icon buttons to ToolBar
-		final String filter = preferenceId;
-		EcBrowsersUtils.addToolBarCommandsforOutlineBrowser(toolBarManager, filter);
+		EcBrowsersUtils.addToolBarCommandsforOutlineBrowser(toolBarManager, preferenceId);
 
 		super.makeContributions(menuManager, toolBarManager, statusLineManager);
 
@@ -431,8 +430,7 @@ EcDrawClones {
 			if (browserNode == 0) {
 				return;
 			}
-			String[] path = null;
-			path = EcModelNative.getInstance().getNodeFullPathinBrowser(
+			String[] path = EcModelNative.getInstance().getNodeFullPathinBrowser(
 					EcNlVContentOutline.lookupStrings[3], browserNode, false);
 			final TreeItem treeItem = EcBrowsersUtils.getTreeItem(treeViewer, path, true);
 			if (treeItem == null) {

@@ -79,7 +79,6 @@ public class EcNlViewEditorActionContributor extends EditorActionBarContributor 
 	
 	@Override
 	public void contributeToToolBar(IToolBarManager toolBarManager) {
-		String currentSelection = EcVisualizationUtils.getSelection();
 		HashMap zoomParams = new HashMap();
 		super.contributeToToolBar(toolBarManager);
 		 toolBarManager.add(createCommandItem(zoomParams,strings[9],strings[17]));

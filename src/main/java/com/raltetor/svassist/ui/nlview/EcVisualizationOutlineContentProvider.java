@@ -102,10 +102,8 @@ public class EcVisualizationOutlineContentProvider extends
       }
     }
     
-    result = (ChildFilter.apply(element, result, FilterMode.forBrowser(browserKind),
-        filterSettings, browserKind));
-    
-    return result;
+    return ChildFilter.apply(element, result, FilterMode.forBrowser(browserKind),
+        filterSettings, browserKind);
   }
   
   public ICElement[] getVisVHDLEcElements(BdElement parentMethod)
@@ -126,17 +124,14 @@ public class EcVisualizationOutlineContentProvider extends
   {
     Object[] result = null;
     boolean isProtocol = isVhdlProtocolNode(element);
-    Long[] path = null;
-
-    path = EcElementWrraper.getFullPath(element);
+    Long[] path = EcElementWrraper.getFullPath(element);
     if ((path == null || path.length == 0 || isProtocol))
     {
       if (element instanceof BdElement)
         result = getVisVHDLEcElements((BdElement) element);
       else if (element instanceof EcElementWrraper)
       {
-        IEcElement ecElement = (IEcElement) ((EcElementWrraper) element).getObject();
-        result = getVisVHDLEcElements((BdElement) ecElement);
+        result = getVisVHDLEcElements((BdElement) ((EcElementWrraper) element).getObject());
       }
     }
     else
@@ -146,9 +141,8 @@ public class EcVisualizationOutlineContentProvider extends
       if (treecode != 0)
       {
         EcModelNative model = EcModelNative.getInstance();
-        Object[] nativeObjects = model.getEcChildrenFromPath(lookupNames[2], treecode,
+        result = model.getEcChildrenFromPath(lookupNames[2], treecode,
           path, pathContext);
-        result = nativeObjects;
       }
       else
         result = NO_CHILDREN;

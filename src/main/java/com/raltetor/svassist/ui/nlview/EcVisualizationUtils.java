@@ -71,8 +71,7 @@ public class EcVisualizationUtils
     EcVisualizationWidget visWidget = null;
     if (activeEditor instanceof EcBasicVisualizationEditor)
     {
-      EcBasicVisualizationEditor visEditor = (EcBasicVisualizationEditor) activeEditor;
-      visWidget = visEditor.getWidget();
+      visWidget = ((EcBasicVisualizationEditor) activeEditor).getWidget();
     }
     return visWidget;
   }
@@ -107,8 +106,7 @@ public class EcVisualizationUtils
               .getWidget();
           if (visWidget == widget)
           {
-            visEditor = (EcBasicVisualizationEditor) page;
-            return visEditor;
+            return (EcBasicVisualizationEditor) page;
           }
         }
       }

@@ -133,8 +133,7 @@ public abstract class EcVisualizationWidget
 		{
 			return calloutTexts.get( objectID );
 		}
-		String callOutBoxValue = getCalloutBoxValue( objectID );
-		return (callOutBoxValue != null) ? callOutBoxValue : null;
+		return getCalloutBoxValue( objectID );
 	}
 
 	private boolean isSelected( String compactKey )
@@ -752,8 +751,7 @@ public abstract class EcVisualizationWidget
 			final String[] pair = objectID.split( " " );
 			if( pair != null && pair.length >= 2 )
 			{
-				final String object = pair[1];
-				objectID = strings[10] + object + "";
+				objectID = strings[10] + pair[1] + "";
 			}
 		}
 

@@ -81,12 +81,11 @@ public class WidgetCommandsProvider {
 		String objectSelection = EcVisualizationUtils.getSelection();
 		int index = 0;
 		if(args!=null){
-			Object[] argClone= args;
 			// brackets in string arguments are passed on as '<' and '>'
-			boolean unchecked = objectSelection == null && argClone.length > 0;
-			for (int argIndex = 0; unchecked || argIndex < argClone.length; argIndex++) {
+			boolean unchecked = objectSelection == null && args.length > 0;
+			for (int argIndex = 0; unchecked || argIndex < args.length; argIndex++) {
 				unchecked = false;
-				Object arg = argClone[argIndex];
+				Object arg = args[argIndex];
 				if (arg instanceof String) {
 					arg = ((String) arg).replace('[', '<');
 					arg = ((String) arg).replace(']', '>');
@@ -101,7 +100,7 @@ public class WidgetCommandsProvider {
 		if (bindedString.startsWith("#")) {
 			bindedString = bindedString.replace("#", "");
 			splitArguments(arguments, bindedString);
-			count = arguments.toArray(new String[0]).length;
+			count = arguments.size();
 			if (count == 1)
 				bindedString = arguments.get(0);
 		}else if (bindedString.startsWith("$")) {
@@ -127,8 +126,7 @@ public class WidgetCommandsProvider {
 		}
 				
 		else{
-			String [] opList = arguments.toArray(new String[0]);
-			return opList;
+			return arguments.toArray(new String[0]);
 		}
 	}
 }

@@ -29,8 +29,7 @@ public class RemoveCalloutBoxCmd extends EcBrowserCmd {
 			}
 			
 			// first try to remove the callout box which is selected
-			String calloutBoxKey = visWidget.removeCallOutBox(selectionId);
-			EcVisualizationUtils.setDirty(true, calloutBoxKey);
+			EcVisualizationUtils.setDirty(true, visWidget.removeCallOutBox(selectionId));
 		}
 		return null;
 	}
