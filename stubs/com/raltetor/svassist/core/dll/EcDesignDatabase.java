@@ -733,7 +733,7 @@ public final class EcDesignDatabase
 		return shownIds.get(path).contains(id);
 	}
 
-	// The ids of the objects a diagram file (design.md 4) shows.
+	// The ids of the objects a diagram file shows (its format: inn.mentorg.nlview.DiagramCanvas).
 	private static Set<String> readIds(File diagram)
 	{
 		Set<String> ids = new HashSet<String>();
