@@ -364,8 +364,8 @@ public class FsmWidget extends EcVisualizationWidget {
 	}
 
 	@Override
-	public void addListener(int id, Listener listener) {
-		fsm.addListener(id, listener);
+	public void addListener(int eventType, Listener listener) {
+		fsm.addListener(eventType, listener);
 	}
 
 	

@@ -67,7 +67,7 @@ public final class EcMenuManager {
 	 * Adds the items of the element selected in the diagram that the editor's own items leave
 	 * out: in a UML (FSM) diagram, hiding the selected relationship.
 	 */
-	public static void getVfilePathisualizationContextMenu(ICElement element, IMenuManager mgr, boolean isUml, IWorkbenchPart part) {
+	public static void getVisualizationContextMenu(ICElement element, IMenuManager mgr, boolean isUml, IWorkbenchPart part) {
 		EcVisualizationWidget widget = getWidget(part);
 		if (widget == null || !isUml) {
 			return;

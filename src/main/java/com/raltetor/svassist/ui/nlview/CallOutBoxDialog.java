@@ -150,10 +150,10 @@ public class CallOutBoxDialog extends PopupDialog
 		return content;
 	}
 
-	private void setTextHeight(Text textBox2, int fontSize)
+	private void setTextHeight(Text text, int fontSize)
 	{
 		boolean selected = EcVisualizationUtils.getSelection() != null;
-		Font font = textBox2.getFont();
+		Font font = text.getFont();
 		FontData[] fd = font.getFontData();
 		int i = 0;
 		int len = fd.length;
@@ -168,8 +168,8 @@ public class CallOutBoxDialog extends PopupDialog
 			fd[i].setHeight(fontSize);
 		}
 		final Font heightFont = new Font(Display.getCurrent(),fd);
-		textBox2.setFont(heightFont);
-		textBox2.addDisposeListener(e -> heightFont.dispose());
+		text.setFont(heightFont);
+		text.addDisposeListener(e -> heightFont.dispose());
 	}
 
 	/**

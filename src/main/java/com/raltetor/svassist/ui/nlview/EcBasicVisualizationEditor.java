@@ -307,9 +307,9 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 	 * .jface.viewers.ISelection)
 	 */
 	public void setSelection(ISelection selection) {
-		Object object = getOutlinePage();
+		Object outline = getOutlinePage();
 
-		if (object instanceof EcVisualizationContentOutlinePage) {
+		if (outline instanceof EcVisualizationContentOutlinePage) {
 			widget.updateSelection();
 			widget.setSelection(widget.getSelection(), widget.getSelectionId());
 			((EcVisualizationContentOutlinePage) getOutlinePage()).setSelection(new StructuredSelection(widget.getSelection()));
@@ -463,7 +463,7 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 				return;
 			}
 
-			EcMenuManager.getVfilePathisualizationContextMenu(selection[0], manager, Type.FSM.equals(visualizationType), this.getSite().getPart());
+			EcMenuManager.getVisualizationContextMenu(selection[0], manager, Type.FSM.equals(visualizationType), this.getSite().getPart());
 			if (sel != null) {
 				return;
 			}
@@ -545,14 +545,14 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 			}
 
 		};
-		MenuManager trasntitShMenu = new MenuManager(STRINGS[67]);
-		trasntitShMenu.add(instanceContributionItem);
-		manager.add(trasntitShMenu);
+		MenuManager traceHierarchyMenu = new MenuManager(STRINGS[67]);
+		traceHierarchyMenu.add(instanceContributionItem);
+		manager.add(traceHierarchyMenu);
 	}
 
-	private void addSelectionMenu(IMenuManager mgr, String id, HashMap<String, String> testMap) {
-		addCalloutMenu(mgr, id, testMap, true);
-		addCommandItem(mgr, testMap, STRINGS[10]);
+	private void addSelectionMenu(IMenuManager mgr, String id, HashMap<String, String> commandParameters) {
+		addCalloutMenu(mgr, id, commandParameters, true);
+		addCommandItem(mgr, commandParameters, STRINGS[10]);
 	}
 
 	private void addEditMenu(IMenuManager mgr, HashMap<String, String> map) {
@@ -567,7 +567,7 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 
 	}
 
-	private void addElementMenu(IMenuManager mgr, String id, boolean addEditMethod, HashMap<String, String> map, ICElement[] selection) {
+	private void addElementMenu(IMenuManager mgr, String id, boolean isInstanceId, HashMap<String, String> map, ICElement[] selection) {
 		final boolean missingSource = widget.isMissingSource(id);
 		addCalloutMenu(mgr, id, map, true);
 		mgr.add(new Separator());
@@ -579,9 +579,9 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 		}
 
 		if ((selection != null) && !missingSource) {
-			EcMenuManager.getVfilePathisualizationContextMenu(selection[0], mgr, Type.FSM.equals(visualizationType), this.getSite().getPart());
+			EcMenuManager.getVisualizationContextMenu(selection[0], mgr, Type.FSM.equals(visualizationType), this.getSite().getPart());
 		}
-		if (!addEditMethod && !missingSource) {
+		if (!isInstanceId && !missingSource) {
 			mgr.add(new Separator());
 			if (selection == null) {
 				return;
@@ -653,15 +653,15 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 			id = id + "" + "";
 		}
 
-		boolean dontContain = state.getCalloutBoxAdded(id);
+		boolean hasCallout = state.getCalloutBoxAdded(id);
 
-		if (!dontContain) {
+		if (!hasCallout) {
 			if (widget.getCalloutBoxValue(id) != null) {
-				dontContain = true;
+				hasCallout = true;
 			}
 		}
 
-		if (dontContain) {
+		if (hasCallout) {
 			mgr.add(createCommandItem(params, STRINGS[52], STRINGS[63]));
 			if (addEditMethod) {
 				mgr.add(createCommandItem(params, STRINGS[43], null));
@@ -800,7 +800,7 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 		return widget.getSelection();
 	}
 
-	private boolean showWarningIfNeeded(String base, String messageFromPreloader) {
+	private boolean showWarningIfNeeded(String path, String messageFromPreloader) {
 		if (messageFromPreloader.isEmpty()) {
 			return false;
 		}
@@ -813,7 +813,7 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 		if (isNLV) {
 			MessageBox dialog = new MessageBox(CUIPlugin.getActiveWorkbenchShell(), SWT.ICON_ERROR | SWT.OK);
 			dialog.setText(STRINGS[15]);
-			final String errorMsg = STRINGS[23] + base + STRINGS[64];
+			final String errorMsg = STRINGS[23] + path + STRINGS[64];
 			dialog.setMessage(errorMsg);
 			dialog.open();
 			EcLog.error(errorMsg);
@@ -926,17 +926,17 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
 	}
 
 	public void setBdNlvdiagramRef(long bdNlvdiagramRef) {
-		Object object = getOutlinePage();
-		if (object instanceof EcVisualizationContentOutlinePage) {
-			((EcVisualizationContentOutlinePage) object).setBdNlvDiagramRef(bdNlvdiagramRef);
+		Object outline = getOutlinePage();
+		if (outline instanceof EcVisualizationContentOutlinePage) {
+			((EcVisualizationContentOutlinePage) outline).setBdNlvDiagramRef(bdNlvdiagramRef);
 		}
 
 	}
 
 	public void clearBdOutline(long uid) {
-		Object object = getOutlinePage();
-		if (object instanceof EcVisualizationContentOutlinePage) {
-			((EcVisualizationContentOutlinePage) object).clearBdOutline(uid);
+		Object outline = getOutlinePage();
+		if (outline instanceof EcVisualizationContentOutlinePage) {
+			((EcVisualizationContentOutlinePage) outline).clearBdOutline(uid);
 		}
 	}
 
@@ -961,9 +961,9 @@ public class EcBasicVisualizationEditor extends EditorPart implements ISelection
     }
 
     public long getBdNlvdiagramRef() {
-        Object object = getOutlinePage();
-        if (object instanceof EcVisualizationContentOutlinePage) {
-            return ((EcVisualizationContentOutlinePage) object)
+        Object outline = getOutlinePage();
+        if (outline instanceof EcVisualizationContentOutlinePage) {
+            return ((EcVisualizationContentOutlinePage) outline)
                     .getBdNlvDiagramRef();
         }
         return 0L;

@@ -30,8 +30,8 @@ public class EcVisBasicListener implements
 	private boolean shiftDown;
 	private boolean ctrlDown;
 	protected EcVisualizationWidget widget;
-	public EcVisBasicListener(EcVisualizationWidget w) {
-		widget = w;
+	public EcVisBasicListener(EcVisualizationWidget widget) {
+		this.widget = widget;
 	}
 	@Override
 	public void keyReleased(final KeyEvent e) {
@@ -216,13 +216,13 @@ public class EcVisBasicListener implements
 	@Override
 	public void mouseDoubleClick(final MouseEvent e) {
 		final String selection = EcVisualizationUtils.getSelection();
-		final IEditorPart e1 = EcEclipseUiUtils.getActiveEditor();
-		if (e1 instanceof EcBasicVisualizationEditor) {
-			final VisualizationType.Type type = ((EcBasicVisualizationEditor) e1)
+		final IEditorPart editor = EcEclipseUiUtils.getActiveEditor();
+		if (editor instanceof EcBasicVisualizationEditor) {
+			final VisualizationType.Type type = ((EcBasicVisualizationEditor) editor)
 					.getType();
 			EcVisualizationWidget wid;
 			if (type == VisualizationType.Type.FSM) {
-				wid = ((EcBasicVisualizationEditor) e1).getWidget();
+				wid = ((EcBasicVisualizationEditor) editor).getWidget();
 				if (wid == null) {
 					return;
 				}
@@ -230,14 +230,14 @@ public class EcVisBasicListener implements
 				if ((id == null) || !id.contains(encodedStrings[5])) {
 					return;
 				}
-				((EcBasicVisualizationEditor) e1).getWidget()
+				((EcBasicVisualizationEditor) editor).getWidget()
 						.toggleCompactAll(id);
 				if (selection != null) {
 					return;
 				}
 			}
 			if (type == VisualizationType.Type.BD) {
-				wid = ((EcBasicVisualizationEditor) e1).getWidget();
+				wid = ((EcBasicVisualizationEditor) editor).getWidget();
 				final String id = wid.getSelectionId();
 				if ((id != null)
 						&& EcEditorNative.getInstance().isBdInstance(
@@ -292,14 +292,14 @@ public class EcVisBasicListener implements
 			final String elementId = widget.getElementAtLocation(e.x, e.y);
 			widget.setCurrentMouseButton(encodedStrings[1]);
 			if (widget instanceof FsmWidget) {
-				String wholestuff = "";
+				String selectionId = "";
 				if (elementId.contains(encodedStrings[4])) {
-					wholestuff += elementId;
-					wholestuff += "";
+					selectionId += elementId;
+					selectionId += "";
 					widget.selectItem(elementId);
 					widget.setSelection(null, "");
 					widget
-							.setSelectionId(wholestuff, "", "");
+							.setSelectionId(selectionId, "", "");
 
 					if (selection != null) {
 						return;
@@ -362,7 +362,7 @@ public class EcVisBasicListener implements
 
 
 	public void addToolTip() {
-		final Listener ee = new Listener() {
+		final Listener toolTipListener = new Listener() {
 			private final static String[]	encodedStrings;
 			EcToolTip												toolTip	= null;
 
@@ -475,11 +475,11 @@ public class EcVisBasicListener implements
 
 		};
 
-		widget.addListener(SWT.Dispose, ee);
-		widget.addListener(SWT.KeyDown, ee);
-		widget.addListener(SWT.MouseMove, ee);
-		widget.addListener(SWT.MouseDown, ee);
-		widget.addListener(SWT.MouseHover, ee);
+		widget.addListener(SWT.Dispose, toolTipListener);
+		widget.addListener(SWT.KeyDown, toolTipListener);
+		widget.addListener(SWT.MouseMove, toolTipListener);
+		widget.addListener(SWT.MouseDown, toolTipListener);
+		widget.addListener(SWT.MouseHover, toolTipListener);
 	}
 	private final static String[]	encodedStrings;
 	static{

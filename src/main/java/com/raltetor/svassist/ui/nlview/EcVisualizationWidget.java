@@ -88,7 +88,7 @@ public abstract class EcVisualizationWidget
 
 	public abstract String getActiveInstance();
 
-	public abstract void addListener( int mouseWheel, Listener listener );
+	public abstract void addListener( int eventType, Listener listener );
 
 	private String getSelectedId()
 	{
@@ -117,9 +117,9 @@ public abstract class EcVisualizationWidget
 		return null;
 	}
 
-	private void putCalloutText( String objectKey, String id )
+	private void putCalloutText( String objectKey, String text )
 	{
-		calloutTexts.put( objectKey, id );
+		calloutTexts.put( objectKey, text );
 	}
 
 	private void removeCalloutText( String objectKey )
@@ -803,13 +803,13 @@ public abstract class EcVisualizationWidget
 
 				try
 				{
-					String[] tempArray = box.split( " " );
+					String[] coords = box.split( " " );
 
-					int xShiftLeft = Integer.parseInt( tempArray[0] );
-					int yShiftLeft = Integer.parseInt( tempArray[1] );
+					int xShiftLeft = Integer.parseInt( coords[0] );
+					int yShiftLeft = Integer.parseInt( coords[1] );
 
-					int xShiftRight = Integer.parseInt( tempArray[2] );
-					int yShiftRight = Integer.parseInt( tempArray[3] );
+					int xShiftRight = Integer.parseInt( coords[2] );
+					int yShiftRight = Integer.parseInt( coords[3] );
 
 					Point left = new Point( xShiftLeft, yShiftLeft );
 					Point right = new Point( xShiftRight, yShiftRight );
@@ -878,11 +878,11 @@ public abstract class EcVisualizationWidget
 			Iterator<Entry<String, Boolean>> it = hiddenStates.entrySet().iterator();
 			while( it.hasNext() )
 			{
-				Entry<String, Boolean> iter = it.next();
-				if( iter != null )
+				Entry<String, Boolean> entry = it.next();
+				if( entry != null )
 				{
 					String typeInfo = strings[8];
-					String elementInfo = iter.getKey();
+					String elementInfo = entry.getKey();
 					if( this instanceof NlviewWidget )
 					{
 						typeInfo = strings[6];
@@ -924,26 +924,26 @@ public abstract class EcVisualizationWidget
 		String boxState = invoke( CommandMessages.GetCalloutBoxState, new Object[] { objectID } );
 		if( boxState.contains( " " ) )
 		{
-			String[] strings = boxState.split( " " );
-			if( strings.length > 2 )
+			String[] parts = boxState.split( " " );
+			if( parts.length > 2 )
 			{
 				String[] result = new String[2];
 				result[0] = "";
-				for( int i = 0; i < strings.length - 1; i++ )
+				for( int i = 0; i < parts.length - 1; i++ )
 				{
-					if( i < strings.length - 2 )
+					if( i < parts.length - 2 )
 					{
-						result[0] += strings[i] + " ";
+						result[0] += parts[i] + " ";
 					}
 					else
 					{
-						result[0] += strings[i];
+						result[0] += parts[i];
 					}
 				}
-				result[1] = strings[strings.length - 1];
+				result[1] = parts[parts.length - 1];
 				return result;
 			}
-			return strings;
+			return parts;
 		}
 		return null;
 	}
@@ -957,9 +957,9 @@ public abstract class EcVisualizationWidget
 		if( state != null )
 		{
 			String value = getCalloutBoxValue( objectID );
-			boolean gmValue = state.getCalloutBoxAdded( objectID );
+			boolean addedInState = state.getCalloutBoxAdded( objectID );
 
-			if( gmValue || value != null && !getCalloutBoxValue( objectID ).toLowerCase().contains( strings[1] ) && !getCalloutBoxValue( objectID ).contains( strings[2] ) )
+			if( addedInState || value != null && !getCalloutBoxValue( objectID ).toLowerCase().contains( strings[1] ) && !getCalloutBoxValue( objectID ).contains( strings[2] ) )
 			{
 				return true;
 			}
@@ -976,8 +976,8 @@ public abstract class EcVisualizationWidget
 
 		if( state != null )
 		{
-			boolean gmValue = state.getHidden( objectID );
-			if( gmValue || isObjectHidden( objectID ) )
+			boolean hiddenInState = state.getHidden( objectID );
+			if( hiddenInState || isObjectHidden( objectID ) )
 			{
 				return true;
 			}
@@ -1004,10 +1004,10 @@ public abstract class EcVisualizationWidget
 			{
 				for( int i = 0; i < tokens.size(); i++ )
 				{
-					final String state = tokens.get( i );
-					if( isHidden( state ) )
+					final String stateId = tokens.get( i );
+					if( isHidden( stateId ) )
 					{
-						hiddenObjects += state + " ";
+						hiddenObjects += stateId + " ";
 					}
 				}
 			}
@@ -1066,28 +1066,28 @@ public abstract class EcVisualizationWidget
 		return selectedAnnotation;
 	}
 
-	public String unHideSelected( String result )
+	public String unHideSelected( String ids )
 	{
-		final List<String> hiddenElements = tokenize( result );
-		if( hiddenElements != null && hiddenElements.size() > 0 )
+		final List<String> idList = tokenize( ids );
+		if( idList != null && idList.size() > 0 )
 		{
-			for( int i = 0; i < hiddenElements.size(); i++ )
+			for( int i = 0; i < idList.size(); i++ )
 			{
-				unHideByState( hiddenElements.get( i ) );
+				unHideByState( idList.get( i ) );
 			}
 		}
 		EcVisualizationUtils.setDirty( true, "" );
 		return "";
 	}
 
-	public String hideSelected( String result )
+	public String hideSelected( String ids )
 	{
-		final List<String> hiddenElements = tokenize( result );
-		if( hiddenElements != null && hiddenElements.size() > 0 )
+		final List<String> idList = tokenize( ids );
+		if( idList != null && idList.size() > 0 )
 		{
-			for( int i = 0; i < hiddenElements.size(); i++ )
+			for( int i = 0; i < idList.size(); i++ )
 			{
-				hideByState( hiddenElements.get( i ) );
+				hideByState( idList.get( i ) );
 			}
 		}
 		EcVisualizationUtils.setDirty( true, "" );
