@@ -40,58 +40,58 @@ public class EcVisualizationAdapter implements EcVisualizationAPIs
 			return null;
 	}
 	
-	public String hideByState(String type) {
+	public String hideByState(String objectId) {
 		if(widget!=null)
-			return widget.hideByState(type);
+			return widget.hideByState(objectId);
 		else
 			return null;
 	}
 	
-	public String unHideByState(String type) {
+	public String unHideByState(String objectId) {
 		if(widget!=null)
-			return widget.unHideByState(type);
+			return widget.unHideByState(objectId);
 		else
 			return null;
 	}
 
-	public String compactByState(String type) {
+	public String compactByState(String objectId) {
 		if(widget!=null)
-			return widget.compactAll(type);
+			return widget.compactAll(objectId);
 		else
 			return null;
 	}
 
-	public String unCompactByState(String type) {
+	public String unCompactByState(String objectId) {
 		if(widget!=null)
-			return widget.unCompactAll(type);
+			return widget.unCompactAll(objectId);
 		else
 			return null;
 	}
 	
-	public String compactRoutineByState(String type) {
+	public String compactRoutineByState(String objectId) {
 		if(widget!=null)
-			return widget.compactRoutine(type);
+			return widget.compactRoutine(objectId);
 		else
 			return null;
 	}
 
-	public String unCompactRoutineByState(String type) {
+	public String unCompactRoutineByState(String objectId) {
 		if(widget!=null)
-			return widget.unCompactRoutine(type);
+			return widget.unCompactRoutine(objectId);
 		else
 			return null;
 	}
 	
-	public String compactFieldByState(String type) {
+	public String compactFieldByState(String objectId) {
 		if(widget!=null)
-			return widget.compactField(type);
+			return widget.compactField(objectId);
 		else
 			return null;
 	}
 
-	public String unCompactFieldByState(String type) {
+	public String unCompactFieldByState(String objectId) {
 		if(widget!=null)
-			return widget.unCompactField(type);
+			return widget.unCompactField(objectId);
 		else
 			return null;
 	}
@@ -110,9 +110,9 @@ public class EcVisualizationAdapter implements EcVisualizationAPIs
 			return false;
 	}
 	
-	public String addCallOutBox(String id, String type) {
+	public String addCallOutBox(String objectId, String text) {
 		if(widget!=null)
-			return widget.addCallOutBox(id, type, 0, 0);
+			return widget.addCallOutBox(objectId, text, 0, 0);
 		else
 			return null;
 	}

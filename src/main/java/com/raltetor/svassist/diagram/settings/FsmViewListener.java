@@ -17,8 +17,8 @@ import org.eclipse.ui.IWorkbenchWindow;
 public class FsmViewListener extends EcVisBasicListener implements
 		FsmListener {
 
-	public FsmViewListener(EcVisualizationWidget w) {
-		super(w);
+	public FsmViewListener(EcVisualizationWidget widget) {
+		super(widget);
 	}
 
 	public void bindCallBack(FsmBindCallbackEvent arg0) {
@@ -47,17 +47,17 @@ public class FsmViewListener extends EcVisBasicListener implements
 		}
 		
 		widget.setSelectionId(messages[3], "", ""); //$NON-NLS-1$
-		String obj = evt.getObject();
-		widget.setSelectedAnnotation(obj);
+		String objectId = evt.getObject();
+		widget.setSelectedAnnotation(objectId);
 		
 		if (widget.getCurrentMouseButton().equals(messages[1])) {
 			IWorkbenchWindow window = EcEclipseUiUtils.getActiveWindow();
 			
 			if (window != null) {
-				String[]  objects = obj.split(" ");
-				String obj2 = new StringBuilder(messages[0]).append(objects[1].replace("", "")).toString(); //$NON-NLS-1$
+				String[]  idParts = objectId.split(" ");
+				String dialogTitle = new StringBuilder(messages[0]).append(idParts[1].replace("", "")).toString(); //$NON-NLS-1$
 				CallOutBoxDialog dlg = new CallOutBoxDialog(window.getShell()
-						,SWT.NONE, true, true, true, false, false, obj2, null, widget.getComment(obj), obj, null, true );
+						,SWT.NONE, true, true, true, false, false, dialogTitle, null, widget.getComment(objectId), objectId, null, true );
 				dlg.open();
 			}
 		}

@@ -26,8 +26,8 @@ import org.eclipse.ui.IWorkbenchWindow;
 public class NlviewEventListener extends EcVisBasicListener implements NlviewListener {
 
 
-	public NlviewEventListener(EcVisualizationWidget w) {
-		super(w);
+	public NlviewEventListener(EcVisualizationWidget widget) {
+		super(widget);
 	}
 
 	public void bindCallBack(NlviewBindCallbackEvent arg0) {
@@ -82,22 +82,22 @@ public class NlviewEventListener extends EcVisBasicListener implements NlviewLis
 		}
 		
 		widget.setSelectionId(messages[0], "", ""); //$NON-NLS-1$
-		String obj = evt.getObject();
-		if (obj.contains(messages[3])) {
-			String[] components = obj.split(" ");
+		String objectId = evt.getObject();
+		if (objectId.contains(messages[3])) {
+			String[] components = objectId.split(" ");
 			if (components != null && components.length >= 2) {
-				obj = new StringBuilder(messages[1]).append(components[1]).append("").toString(); //$NON-NLS-1$
+				objectId = new StringBuilder(messages[1]).append(components[1]).append("").toString(); //$NON-NLS-1$
 			}
 		}
-		widget.setSelectedAnnotation(obj);
+		widget.setSelectedAnnotation(objectId);
 		if (widget.getCurrentMouseButton().equals(messages[2])) {
 			IWorkbenchWindow window = EcEclipseUiUtils.getActiveWindow();
 			
 			if (window != null) {
-				String[]  objects = obj.split(" ");
-				String obj2 = new StringBuilder(messages[4]).append(objects[1].replace("", "")).toString(); 
+				String[]  idParts = objectId.split(" ");
+				String dialogTitle = new StringBuilder(messages[4]).append(idParts[1].replace("", "")).toString(); 
 				CallOutBoxDialog dlg = new CallOutBoxDialog(window.getShell()
-						,SWT.NONE, true, true, true, false, false, obj2, null, widget.getComment(obj), obj, null, true );
+						,SWT.NONE, true, true, true, false, false, dialogTitle, null, widget.getComment(objectId), objectId, null, true );
 				dlg.open();
 			}
 		}

@@ -82,13 +82,13 @@ public class NlviewWidget extends EcVisualizationWidget {
 	@Override
 	public String hideSelected() {
 
-		boolean off_dis = FlowControl.FLAGS.isAlternate();
-		String selectionCmd = invoke(CommandMessages.Selection, (Object[]) null);
-		List<String> vizIds = tokenize(selectionCmd);
+		boolean alternate = FlowControl.FLAGS.isAlternate();
+		String selectionReply = invoke(CommandMessages.Selection, (Object[]) null);
+		List<String> vizIds = tokenize(selectionReply);
 
 		if (vizIds != null) {
 			// with the alternate flag set, the first entry is visited before any bounds check
-			for (int i = 0; (off_dis && i == 0) || i < vizIds.size(); i++) {
+			for (int i = 0; (alternate && i == 0) || i < vizIds.size(); i++) {
 				hideByState(vizIds.get(i));
 			}
 		}
@@ -106,18 +106,18 @@ public class NlviewWidget extends EcVisualizationWidget {
 	protected String runCommand(String command, String... param) {
 		
 		String result = null;
-		boolean off_dis = FlowControl.FLAGS.isEnabled();
+		boolean enabled = FlowControl.FLAGS.isEnabled();
 		do {
 			switch (param.length) {
 			case 0: {
 				result = nlview.command(command);				
-				if (off_dis)
+				if (enabled)
 					break;
 			}
 			case 1: {
 				
 				result = nlview.command(command, param[0]);
-				if(off_dis) {
+				if(enabled) {
 					break;
 				}
 				
@@ -125,19 +125,19 @@ public class NlviewWidget extends EcVisualizationWidget {
 
 			case 2: {
 				result = nlview.command(command, param[0], param[1]);
-				if(off_dis)
+				if(enabled)
 					break;
 			}
 
 			case 3: {
 				result = nlview.command(command, param[0], param[1], param[2]);
-				if(off_dis)
+				if(enabled)
 					break;
 			}
 
 			case 5: {
 				result = nlview.command(command, param[0], param[1], param[2], param[3], param[4]);
-				if(off_dis)
+				if(enabled)
 					break;
 			}
 			
@@ -219,25 +219,25 @@ public class NlviewWidget extends EcVisualizationWidget {
 	}
 
 	@Override
-	public void setSelection(ICElement[] iecElementsArray, String commandString) {
+	public void setSelection(ICElement[] iecElementsArray, String selectionId) {
 
 		this.selection = iecElementsArray;
-		boolean off_dis = FlowControl.FLAGS.isAlternate();
+		boolean alternate = FlowControl.FLAGS.isAlternate();
 		if (iecElementsArray != null) {
-			String selectionCmd = invoke(CommandMessages.Selection, (Object[]) null);
-			tokenize(selectionCmd);
+			String selectionReply = invoke(CommandMessages.Selection, (Object[]) null);
+			tokenize(selectionReply);
 			// with the alternate flag set, the first element is visited before any bounds check
-			for (int i = 0; (off_dis && i == 0) || i < iecElementsArray.length; i++) {
+			for (int i = 0; (alternate && i == 0) || i < iecElementsArray.length; i++) {
 				ICElement vizElement = iecElementsArray[i];
 				if (vizElement != null) {
 					IEcElement elem = (IEcElement) iecElementsArray[i];
-					elem.setProperty(stringTable[19], commandString);
+					elem.setProperty(stringTable[19], selectionId);
 				}
 			}
 		}
 
 		if (iecElementsArray != null) {
-			for (int i = 0; (off_dis && i == 0) || i < iecElementsArray.length; i++) {
+			for (int i = 0; (alternate && i == 0) || i < iecElementsArray.length; i++) {
 				ICElement vizElement = iecElementsArray[i];
 				EcEclipseUiUtils.updateTextEditorSelectedElement(vizElement);
 				((EcVisualizationContentOutlinePage) EcEclipseUiUtils
@@ -291,19 +291,19 @@ public class NlviewWidget extends EcVisualizationWidget {
 
 	@Override
 	public String showStateCalloutBox(String reqId) {
-		boolean off_dis = FlowControl.FLAGS.isAlternate();
+		boolean alternate = FlowControl.FLAGS.isAlternate();
 		String cmd = CommandMessages.UnHideStateCalloutBox;
 		String type = stringTable[35];
 		String idValue = reqId;
 		do {
 			if (reqId.contains(stringTable[16])) {
 				type = stringTable[28];
-				if (!off_dis)
+				if (!alternate)
 					break;
 			}
 			if (reqId.contains(stringTable[8])) {
 				type = stringTable[12];
-				if (!off_dis)
+				if (!alternate)
 					break;
 			}
 			if (reqId.contains(stringTable[10])) {
@@ -318,7 +318,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 		if (type.equals(stringTable[30]) || type.equals(stringTable[12])) {
 			idValue = idValue.replaceAll(stringTable[29], "");
 			idValue = idValue.replaceAll(stringTable[20], "");
-			if (!off_dis) {
+			if (!alternate) {
 				state.setCalloutBoxHidden(idValue, false);
 
 				return this.invoke(cmd, type, idValue);
@@ -336,19 +336,19 @@ public class NlviewWidget extends EcVisualizationWidget {
 
 	@Override
 	public String hideStateCalloutBox(String id) {
-		boolean off_dis = FlowControl.FLAGS.isEnabled();
+		boolean enabled = FlowControl.FLAGS.isEnabled();
 		String cmd = CommandMessages.HideStateCalloutBox;
 		String type = stringTable[4];
 		String idValue = id;
 		do {
 			if (id.contains(stringTable[28])) {
 				type = stringTable[28];
-				if (off_dis)
+				if (enabled)
 					break;
 			}
 			if (id.contains(stringTable[12])) {
 				type = stringTable[12];
-				if (off_dis)
+				if (enabled)
 					break;
 			}
 			if (id.contains(stringTable[30])) {
@@ -363,7 +363,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 		if (type.equals(stringTable[30]) || type.equals(stringTable[12])) {
 			idValue = idValue.replaceAll(stringTable[34], "");
 			idValue = idValue.replaceAll(stringTable[31], "");
-			replaced = off_dis;
+			replaced = enabled;
 		}
 		if (!replaced) {
 			final String[] split = idValue.split(" ");
@@ -377,14 +377,14 @@ public class NlviewWidget extends EcVisualizationWidget {
 		String str = this.invoke(cmd, type, idValue);
 
 		if (EcVisualizationWidget.shouldUpdateFlags()) {
-			FlowControl.FLAGS.setEnabled(!off_dis);
+			FlowControl.FLAGS.setEnabled(!enabled);
 		}
 		return str;
 	}
 
 	@Override
-	public void addListener(int id, Listener listener) {
-		nlview.addListener(id, listener);
+	public void addListener(int eventType, Listener listener) {
+		nlview.addListener(eventType, listener);
 	}
 
 	@Override
@@ -399,14 +399,14 @@ public class NlviewWidget extends EcVisualizationWidget {
 
 	@Override
 	public String showRelationships(String reqId) {
-		boolean off_dis = FlowControl.FLAGS.isEnabled();
+		boolean enabled = FlowControl.FLAGS.isEnabled();
 		String idValue = EcVisualizationUtils.getObjectID(reqId);
 		List<String> elements = getState().getPinsByInstance(idValue);
 		String returnValue = "";
 		if (elements != null && !elements.isEmpty()) {
 			Iterator<String> iterator = elements.iterator();
 			// without the enabled flag, the first entry is taken before any hasNext check
-			if (!off_dis) {
+			if (!enabled) {
 				returnValue += unHideByState(iterator.next());
 			}
 			while (iterator.hasNext()) {
@@ -484,7 +484,7 @@ public class NlviewWidget extends EcVisualizationWidget {
 
 	@Override
 	public void TraceHierarchyDown() {
-		boolean off_dis = FlowControl.FLAGS.isEnabled();
+		boolean enabled = FlowControl.FLAGS.isEnabled();
 		EcEditorNative instance = EcEditorNative.getInstance();
 
 		String[][] bdNetConnectedInstances = instance.getBdNetConnectedInstances(this.activeInstance);
@@ -500,17 +500,17 @@ public class NlviewWidget extends EcVisualizationWidget {
 
 			HashSet<String> set = null;
 			Pair<String, HashSet<String>> pair = null;
-			Object o = null;
+			Object element = null;
 			for (String[] item : bdNetConnectedInstances) {
 				Object[] iecElement = EcVisulizationCmdUtils.getIEcElement(item[0], stringTable[4]);
 				if (iecElement != null && iecElement.length > 0) {
-					o = iecElement[0];
-					pair = all_pins_map.get(o);
+					element = iecElement[0];
+					pair = all_pins_map.get(element);
 					if (pair == null) {
 						set = new HashSet<String>();
 						pair = new Pair<String, HashSet<String>>(item[0], set);
 
-						all_pins_map.put(o, pair);
+						all_pins_map.put(element, pair);
 					}
 					pair.getSecond().add(item[1]);
 				}
@@ -523,9 +523,9 @@ public class NlviewWidget extends EcVisualizationWidget {
 			
 			Collections.sort(uniqueIds,(a, b) -> ((BdElement) a).getName().compareTo(((BdElement) b).getName()));
 			if(keySet.size() > 1)
-				o = EcAsk.askSelectElement(stringTable[2], uniqueIds);
-			if (o != null) {
-				pair = all_pins_map.get(o);
+				element = EcAsk.askSelectElement(stringTable[2], uniqueIds);
+			if (element != null) {
+				pair = all_pins_map.get(element);
 				if (pair != null) {
 					path = pair.getFirst();
 					pinIds = pair.getSecond();
@@ -550,12 +550,12 @@ public class NlviewWidget extends EcVisualizationWidget {
 			List<Long> ids = new ArrayList<Long>();
 			Iterator<String> iterator = pinIds.iterator();
 			// without the enabled flag, the first entry is taken before any hasNext check
-			boolean first = !off_dis;
+			boolean first = !enabled;
 			while (first || iterator.hasNext()) {
 				first = false;
-				String st = iterator.next();
-				if (st != null && (!st.isEmpty() || !off_dis)) {
-					ids.add(Long.parseLong(st));
+				String pinId = iterator.next();
+				if (pinId != null && (!pinId.isEmpty() || !enabled)) {
+					ids.add(Long.parseLong(pinId));
 				}
 			}
 

@@ -44,7 +44,7 @@ public class NlviewWindow
 
     private Nlview currentNl, firstNl, secondNl, thirdNl;
 
-    private String name;
+    private String sourceReply;
 
     private class NlviewEventLogger implements NlviewListener
     {
@@ -397,20 +397,20 @@ public class NlviewWindow
         fileMenuHeader.setMenu(fileMenu);
 
         // drop-down menu item
-        MenuItem op1 = new MenuItem(fileMenu, SWT.NONE);
-        op1.setText(strings[0]);
+        MenuItem openItem = new MenuItem(fileMenu, SWT.NONE);
+        openItem.setText(strings[0]);
 
         // separator line in the menu
         new MenuItem(fileMenu, SWT.SEPARATOR);
         // another menu item
-        MenuItem op2 = new MenuItem(fileMenu, SWT.NONE);
-        op2.setText(strings[4]);
+        MenuItem printItem = new MenuItem(fileMenu, SWT.NONE);
+        printItem.setText(strings[4]);
 
         // separator line in the menu
         new MenuItem(fileMenu, SWT.SEPARATOR);
         // another menu item
-        MenuItem dumpNetlist = new MenuItem(fileMenu, SWT.NONE);
-        dumpNetlist.setText(strings[6]);
+        MenuItem exitItem = new MenuItem(fileMenu, SWT.NONE);
+        exitItem.setText(strings[6]);
 
         // display the menu
         shell.setMenuBar(menuBar);
@@ -468,7 +468,7 @@ public class NlviewWindow
                     if (opFile == null)
                         return;
                     currentNl.command(labels[1]);
-                    name = currentNl.command(labels[3], opFile);
+                    sourceReply = currentNl.command(labels[3], opFile);
                 }
             }
 
@@ -515,9 +515,9 @@ public class NlviewWindow
             }
         }
 
-        dumpNetlist.addSelectionListener(new MenuSelectionListener());
-        op2.addSelectionListener(new MenuSelectionListener());
-        op1.addSelectionListener(new MenuSelectionListener());
+        exitItem.addSelectionListener(new MenuSelectionListener());
+        printItem.addSelectionListener(new MenuSelectionListener());
+        openItem.addSelectionListener(new MenuSelectionListener());
 
         if (!flag)
         {
