@@ -142,14 +142,14 @@ public class  EcBdContentOutlinePage
         if (brPath.contains(""))
             refElements = brPath.split(strings[1]);
 
-        int L = refElements.length;
-        if (L == 0)
+        int pathLength = refElements.length;
+        if (pathLength == 0)
             return null;
 
         // start from the root node
         LWEObject currentNode = rootNode;
 
-        for (int j = 0; j < L; ++j)
+        for (int j = 0; j < pathLength; ++j)
         {
             final long targetNodeRef = Long
                     .valueOf(refElements[j]);
@@ -237,14 +237,14 @@ public class  EcBdContentOutlinePage
         Find in a level of the tree the item which contains the data with the specified element id.
 
         @param   levelItems is the node of the tree where this search should take place
-        @param   element is the reference element of the item we are looking for.
+        @param   nodeRef is the reference element of the item we are looking for.
         @return  The item found in level items or null if the item could not be found for whatever reason.
     */
     @SuppressWarnings("boxing")
-    private TreeItem findItemInLevel(TreeItem[] levelItems, String element)
+    private TreeItem findItemInLevel(TreeItem[] levelItems, String nodeRef)
     {
         TreeItem targetItem = null;
-        TreeItem item = null;
+        TreeItem groupedMatch = null;
 
         int flag = EcVisualizationUtils.getTreeSearchFlag();
 
@@ -258,21 +258,21 @@ public class  EcBdContentOutlinePage
 
             final long brTreeNodeRef = currentElement.getBrTreeNodeRef();
 
-            if (brTreeNodeRef != 0 && Long.toString(brTreeNodeRef).equals(element)) {
+            if (brTreeNodeRef != 0 && Long.toString(brTreeNodeRef).equals(nodeRef)) {
                 targetItem = currentItem;
                 break;
             }
 
             if (currentElement instanceof EcGroupingContainer) {
-                TreeItem tempItem = findChildItem(element, currentItem);
+                TreeItem tempItem = findChildItem(nodeRef, currentItem);
                 if (tempItem != null)
-                    item = tempItem;
+                    groupedMatch = tempItem;
             }
 
         }
 
-        if (targetItem == null && item != null)
-            targetItem = item;
+        if (targetItem == null && groupedMatch != null)
+            targetItem = groupedMatch;
 
         return targetItem;
     }
@@ -282,15 +282,15 @@ public class  EcBdContentOutlinePage
         Iterate through the children of the given node and return the node which matches
         the parameter specified.
 
-        @param   element is the element to be matched
+        @param   nodeRef is the element to be matched
         @param   parent is the node for which the search is done.
         @return  the matched node, null if there is no match.
     */
     @SuppressWarnings("boxing")
-    private TreeItem findChildItem(String element, TreeItem parent)
+    private TreeItem findChildItem(String nodeRef, TreeItem parent)
     {
         int flag = EcVisualizationUtils.getTreeSearchFlag();
-        boolean status = parent.getExpanded();
+        boolean wasExpanded = parent.getExpanded();
         EcBrowsersUtils.expandOneLevel(viewer, parent);
         TreeItem children[] = parent.getItems();
 
@@ -302,13 +302,13 @@ public class  EcBdContentOutlinePage
             if (brTreeNodeRef == 0 && flag == 0)
                 continue;
 
-            if (Long.toString(brTreeNodeRef).equals(element))
+            if (Long.toString(brTreeNodeRef).equals(nodeRef))
                 return currentItem;
 
 
         }
 
-        parent.setExpanded(status);
+        parent.setExpanded(wasExpanded);
         return null;
     } // end findChildItem
 

@@ -8,10 +8,10 @@ public class EcBdOutlineContentProvider extends EcVisualizationOutlineContentPro
 	public EcBdOutlineContentProvider
 	(
 		TreeViewer viewer,
-		String widget,
-		String businessType
+		String pageId,
+		String browserKind
 	)
 	{
-		super(viewer,widget,businessType);
+		super(viewer,pageId,browserKind);
 	}
 }

@@ -77,10 +77,10 @@ public class EcFsmContentOutlinePage extends EcVisualizationContentOutlinePage {
 	protected final void initialize() {
 		final CustomizeViewPreferenceNode node = new CustomizeViewPreferenceNode(preferenceId,
 				EcFsmContentOutlinePage.lookupStrings[4], null);
-		final IPreferenceNode node_dummy = EcPreferencesDialog.getNode(EcFsmContentOutlinePage.lookupStrings[0]);
-		if (node_dummy.findSubNode(preferenceId
+		final IPreferenceNode rootNode = EcPreferencesDialog.getNode(EcFsmContentOutlinePage.lookupStrings[0]);
+		if (rootNode.findSubNode(preferenceId
 				+ EcFsmContentOutlinePage.lookupStrings[5]) == null) {
-			node_dummy.add(node);
+			rootNode.add(node);
 		}
 	}
 
@@ -98,10 +98,10 @@ public class EcFsmContentOutlinePage extends EcVisualizationContentOutlinePage {
 	@Override
 	public void selectIEcElement(final ICElement cElement, final String fileAbsolutePath) {
 		final IEcElement element = (IEcElement) cElement;
-		final long node = element.getRefTreeNode();
-		if (node != 0) {
+		final long treeNodeRef = element.getRefTreeNode();
+		if (treeNodeRef != 0) {
 			final String[] path = EcModelNative.getInstance().getNodeFullPathinBrowser(
-					EcFsmContentOutlinePage.lookupStrings[1], node, false);
+					EcFsmContentOutlinePage.lookupStrings[1], treeNodeRef, false);
 			final TreeItem treeItem = EcBrowsersUtils.getTreeItem(viewer, path, true);
 			if (treeItem != null) {
 				EcBrowsersUtils.setFocusedElement((IEcElement) treeItem.getData(), viewer);

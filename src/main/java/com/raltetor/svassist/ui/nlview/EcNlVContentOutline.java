@@ -141,15 +141,15 @@ EcDrawClones {
 			final CustomizeViewPreferenceNode node = new CustomizeViewPreferenceNode(
 					EcNlVContentOutline.lookupStrings[0],
 					EcNlVContentOutline.lookupStrings[8], null);
-			final IPreferenceNode node_dummy = EcPreferencesDialog
+			final IPreferenceNode rootNode = EcPreferencesDialog
 					.getNode(EcNlVContentOutline.lookupStrings[6]);
 
-			final IPreferenceNode subNode_dummy = node_dummy.findSubNode(preferenceId
+			final IPreferenceNode existingNode = rootNode.findSubNode(preferenceId
 					+ EcNlVContentOutline.lookupStrings[11]);
-			if (subNode_dummy != null) {
+			if (existingNode != null) {
 				return;
 			}
-			node_dummy.add(node);
+			rootNode.add(node);
 			if (selectionText != null) {
 				return;
 			}
@@ -158,10 +158,10 @@ EcDrawClones {
 		final CustomizeViewPreferenceNode node = new CustomizeViewPreferenceNode(
 				EcNlVContentOutline.lookupStrings[10],
 				EcNlVContentOutline.lookupStrings[4], null);
-		IPreferenceNode node_dummy = EcPreferencesDialog
+		IPreferenceNode rootNode = EcPreferencesDialog
 				.getNode(EcNlVContentOutline.lookupStrings[13]);
-		if (node_dummy.findSubNode(EcNlVContentOutline.lookupStrings[9]) == null) {
-			node_dummy.add(node);
+		if (rootNode.findSubNode(EcNlVContentOutline.lookupStrings[9]) == null) {
+			rootNode.add(node);
 		}
 	}
 
@@ -238,9 +238,9 @@ EcDrawClones {
 			}
 		});
 
-		final Control showMenu = treeViewer.getControl();
-		final Menu menu = menuManager.createContextMenu(showMenu);
-		showMenu.setMenu(menu);
+		final Control treeControl = treeViewer.getControl();
+		final Menu menu = menuManager.createContextMenu(treeControl);
+		treeControl.setMenu(menu);
 		final IPageSite site = this.getSite();
 		site.registerContextMenu(EcNlVContentOutline.menuId, menuManager, treeViewer);
 		site.setSelectionProvider(treeViewer);
@@ -420,7 +420,7 @@ EcDrawClones {
 	public void setSelection(final ISelection selection) {
 	}
 
-	public void selectIEcElement(final ICElement cElement, final String fileAbsolutePath) {
+	public void selectIEcElement(final ICElement cElement, final String itemPath) {
 		long browserNode = 0;
 		final String selection = EcVisualizationUtils.getSelection();
 		EcBrowsersUtils.clearFocusedElement();
@@ -443,13 +443,13 @@ EcDrawClones {
 			}
 		}
 
-		if (EcEclipseUtils.isValidNonWhiteString(fileAbsolutePath)) {
+		if (EcEclipseUtils.isValidNonWhiteString(itemPath)) {
 
 			String[] segments = new String[1];
-			segments[0] = fileAbsolutePath;
+			segments[0] = itemPath;
 
-			if (fileAbsolutePath.contains("")) {
-				segments = fileAbsolutePath.split(EcNlVContentOutline.lookupStrings[7]);
+			if (itemPath.contains("")) {
+				segments = itemPath.split(EcNlVContentOutline.lookupStrings[7]);
 			}
 
 			final TreeItem treeItem = EcBrowsersUtils.getTreeItem(treeViewer, segments, true);

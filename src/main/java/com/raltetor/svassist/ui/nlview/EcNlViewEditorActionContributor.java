@@ -79,29 +79,29 @@ public class EcNlViewEditorActionContributor extends EditorActionBarContributor 
 	
 	@Override
 	public void contributeToToolBar(IToolBarManager toolBarManager) {
-		HashMap zoomParams = new HashMap();
+		HashMap commandParameters = new HashMap();
 		super.contributeToToolBar(toolBarManager);
-		 toolBarManager.add(createCommandItem(zoomParams,strings[9],strings[17]));
+		 toolBarManager.add(createCommandItem(commandParameters,strings[9],strings[17]));
        
         toolBarManager.add(new Separator());
-        toolBarManager.add(createCommandItem(zoomParams,strings[12],strings[18])); 											 
-	    toolBarManager.add(createCommandItem(zoomParams,strings[10],strings[15])); 										
-	    toolBarManager.add(createCommandItem(zoomParams,strings[13],strings[7])); 										
-	    toolBarManager.add(createCommandItem(zoomParams,strings[5],strings[6])); 										
-	    toolBarManager.add(createCommandItem(zoomParams,strings[0],strings[19])); 											
-	    toolBarManager.add(createCommandItem(zoomParams,strings[11],strings[16])); 										
-	    toolBarManager.add(createCommandItem(zoomParams,strings[3],strings[2])); 
-	    toolBarManager.add(createCommandItem(zoomParams,strings[4],strings[1]));
+        toolBarManager.add(createCommandItem(commandParameters,strings[12],strings[18])); 											 
+	    toolBarManager.add(createCommandItem(commandParameters,strings[10],strings[15])); 										
+	    toolBarManager.add(createCommandItem(commandParameters,strings[13],strings[7])); 										
+	    toolBarManager.add(createCommandItem(commandParameters,strings[5],strings[6])); 										
+	    toolBarManager.add(createCommandItem(commandParameters,strings[0],strings[19])); 											
+	    toolBarManager.add(createCommandItem(commandParameters,strings[11],strings[16])); 										
+	    toolBarManager.add(createCommandItem(commandParameters,strings[3],strings[2])); 
+	    toolBarManager.add(createCommandItem(commandParameters,strings[4],strings[1]));
 	    
-	    toolBarManager.add(createCommandItem(zoomParams,strings[14],strings[8])); 
+	    toolBarManager.add(createCommandItem(commandParameters,strings[14],strings[8])); 
 	    if(EcVisualizationWidget.shouldResetSelection()){
 	    	EcVisualizationUtils.setSelection(new String());	
 	    }
 	}
 
-	 private static CommandContributionItem createCommandItem(HashMap<String, String> parameters, String commandId, String imageId) {
+	 private static CommandContributionItem createCommandItem(HashMap<String, String> parameters, String commandId, String tooltip) {
 	    	CommandContributionItemParameter commandParameter = new CommandContributionItemParameter(PlatformUI.getWorkbench(),
-	    			null,commandId,parameters, null, null, null, new String(), new String(), imageId, CommandContributionItem.STYLE_PUSH , new String(), true);
+	    			null,commandId,parameters, null, null, null, new String(), new String(), tooltip, CommandContributionItem.STYLE_PUSH , new String(), true);
 			return new CommandContributionItem(commandParameter);
 		}
 

@@ -52,9 +52,9 @@ public class EcNlviewContentOutlinePage extends EcVisualizationContentOutlinePag
         strings = decoded;
     }
 
-	public EcNlviewContentOutlinePage(Object object) {
+	public EcNlviewContentOutlinePage(Object editor) {
 		super();
-		this.editor = (EcBasicVisualizationEditor)object;
+		this.editor = (EcBasicVisualizationEditor)editor;
 
 		EcEclipseUiUtils.markLocation();
 		

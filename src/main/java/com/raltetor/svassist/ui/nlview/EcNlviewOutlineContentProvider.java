@@ -5,8 +5,8 @@ import org.eclipse.jface.viewers.TreeViewer;
 public class EcNlviewOutlineContentProvider extends
 		EcVisualizationOutlineContentProvider {
 
-	public EcNlviewOutlineContentProvider(TreeViewer viewer, String containingPageId, String parentChildRelationId) {
-		super(viewer, containingPageId, parentChildRelationId);
+	public EcNlviewOutlineContentProvider(TreeViewer viewer, String containingPageId, String browserKind) {
+		super(viewer, containingPageId, browserKind);
 	}
 
 }

@@ -87,9 +87,9 @@ public class EcVisOutlineContenProvider extends
 		String retVal = new String(chars).intern();
 		return retVal;
 	}
-	public EcVisOutlineContenProvider(final TreeViewer tree,
-			final boolean inst) {
-		super(tree, "", "");
+	public EcVisOutlineContenProvider(final TreeViewer viewer,
+			final boolean fsmMode) {
+		super(viewer, "", "");
 	}
 
 	/*
@@ -99,37 +99,37 @@ public class EcVisOutlineContenProvider extends
 	 * com.raltetor.svassist.editors.EcContentOutlineContenProvider#getChildren(java.lang.Object)
 	 */
 	@Override
-	public Object[] getChildren(final Object e) {
+	public Object[] getChildren(final Object element) {
 		final String selection = EcVisualizationUtils.getSelection();
 		Object[] children = null;
-		if (e instanceof ICModel) {
+		if (element instanceof ICModel) {
 			children = wrapChildren(EcModelNative.getInstance()
-					.getBrowserRootEcChildren(EcVisOutlineContenProvider.encodedStrings[1]), e);
+					.getBrowserRootEcChildren(EcVisOutlineContenProvider.encodedStrings[1]), element);
 		}
-		if (e instanceof ITranslationUnit) {
-			children = wrapChildren(super.getChildren(e), e);
+		if (element instanceof ITranslationUnit) {
+			children = wrapChildren(super.getChildren(element), element);
 			if (selection != null) {
-				return ChildFilter.apply(e,
+				return ChildFilter.apply(element,
 						children, FilterMode.forBrowser(browserKind), filterSettings, browserKind);
 			}
 		}
-		if (e instanceof EcGroupingContainer) {
+		if (element instanceof EcGroupingContainer) {
 			try {
 
-				return ((EcGroupingContainer) e).getChildren();
-			} catch (final CModelException e1) {
-				EcLog.exception(e1);
+				return ((EcGroupingContainer) element).getChildren();
+			} catch (final CModelException e) {
+				EcLog.exception(e);
 				if (selection != null) {
-					return ChildFilter.apply(e,
+					return ChildFilter.apply(element,
 							children, FilterMode.forBrowser(browserKind), filterSettings, browserKind);
 				}
 			}
 		}
-		if (e instanceof IEcElement) {
+		if (element instanceof IEcElement) {
 			children = wrapChildren(
-					getPathChildren((IEcElement) e), e);
+					getPathChildren((IEcElement) element), element);
 		}
-		return ChildFilter.apply(e,
+		return ChildFilter.apply(element,
 				children, FilterMode.forBrowser(browserKind), filterSettings, browserKind);
 
 	}

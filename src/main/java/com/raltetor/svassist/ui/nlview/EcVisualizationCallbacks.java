@@ -9,9 +9,9 @@ public class EcVisualizationCallbacks {
 		apiProvider = provider;
 	}
 
-	public static void setSelectionId(String objectId, String treeNode, String set)
+	public static void setSelectionId(String selectionId, String instanceId, String pinId)
 	{
-		apiProvider.setSelectionId(objectId, treeNode, set);
+		apiProvider.setSelectionId(selectionId, instanceId, pinId);
 	}
 	
 	public static String zoomIn()

@@ -99,36 +99,36 @@ public abstract class EcVisualizationContentOutlinePage extends ContentOutlinePa
 				@Override
 				public void doubleClick(DoubleClickEvent event) {
 					boolean ret = false;
-					long node = 0;
+					long treeNodeRef = 0;
 					String selectedObject = EcVisualizationUtils.getSelection();
 					ICElement selectedElement = EcEclipseUiUtils.getSelectedIEcElement();
-					LWEObject nodeRef = null;
+					LWEObject xtextNode = null;
 					if (selectedElement instanceof EcGroupingContainer)
 						return;
-					BdElement treeNode = null;
+					BdElement bdElement = null;
 					if (selectedElement instanceof EcElementWrraper)
-						treeNode = (BdElement) ((EcElementWrraper) selectedElement).getObject();
+						bdElement = (BdElement) ((EcElementWrraper) selectedElement).getObject();
 					else if (selectedElement instanceof BdElement)
-						treeNode = (BdElement) selectedElement;
-					if (treeNode != null) {
-						if (treeNode.getType().equals(EcElementType.PROTOCOL_PORT)
-								|| treeNode.getType().equals(EcElementType.PROTOCOL_BUS))
+						bdElement = (BdElement) selectedElement;
+					if (bdElement != null) {
+						if (bdElement.getType().equals(EcElementType.PROTOCOL_PORT)
+								|| bdElement.getType().equals(EcElementType.PROTOCOL_BUS))
 							ret = true;
 					}
 					if (ret == true)
 						return;
-					node = ((IEcElement) selectedElement).getRefTreeNode();
-					nodeRef = ((IEcElement) selectedElement).getXTextRefTreeNode();
-					if (node != 0L) {
-						EcModelNative.getInstance().openTreeNodeRef(node, true);
+					treeNodeRef = ((IEcElement) selectedElement).getRefTreeNode();
+					xtextNode = ((IEcElement) selectedElement).getXTextRefTreeNode();
+					if (treeNodeRef != 0L) {
+						EcModelNative.getInstance().openTreeNodeRef(treeNodeRef, true);
 						refresh();
 						if (selectedObject != null) {
 							return;
 						}
 					}
-					if (nodeRef != null) {
-						if (treeNode != null) {
-							EcEclipseUiUtils.openSelectedNodeInEditor(nodeRef, treeNode);
+					if (xtextNode != null) {
+						if (bdElement != null) {
+							EcEclipseUiUtils.openSelectedNodeInEditor(xtextNode, bdElement);
 						}
 					}
 				}

@@ -50,9 +50,9 @@ public class EcVisualizationOutlineContentProvider extends
   }
 
   public EcVisualizationOutlineContentProvider(TreeViewer viewer,
-      String rootNodeName, String displayName)
+      String pageId, String browserKind)
   {
-    super(viewer, rootNodeName, displayName);
+    super(viewer, pageId, browserKind);
   }
   
   @Override
@@ -106,12 +106,12 @@ public class EcVisualizationOutlineContentProvider extends
         filterSettings, browserKind);
   }
   
-  public ICElement[] getVisVHDLEcElements(BdElement parentMethod)
+  public ICElement[] getVisVHDLEcElements(BdElement parent)
   {
     ICElement[] children = new ICElement[0];
     try
     {
-      children = parentMethod.getChildren();
+      children = parent.getChildren();
     }
     catch (CModelException e)
     {
@@ -137,11 +137,11 @@ public class EcVisualizationOutlineContentProvider extends
     else
     {
     
-      long treecode = element.getRefTreeNode();
-      if (treecode != 0)
+      long treeNodeRef = element.getRefTreeNode();
+      if (treeNodeRef != 0)
       {
         EcModelNative model = EcModelNative.getInstance();
-        result = model.getEcChildrenFromPath(lookupNames[2], treecode,
+        result = model.getEcChildrenFromPath(lookupNames[2], treeNodeRef,
           path, pathContext);
       }
       else
@@ -150,27 +150,27 @@ public class EcVisualizationOutlineContentProvider extends
     return result;
   }
   
-  private Object[] wrapChildren(Object[] children, Object element)
+  private Object[] wrapChildren(Object[] children, Object parent)
   {
     List<Object> wraps = new ArrayList<Object>();
     String selection = EcVisualizationUtils.getSelection();
-    Object child;
+    Object wrapper;
     // Without a selection the first child, if any, is read before the bounds check.
     for (int i = 0; (i == 0 && selection == null && children.length > 0) || i < children.length; i++)
     {
-      Object objChild = children[i];
-      if (element instanceof IEcElement)
+      Object child = children[i];
+      if (parent instanceof IEcElement)
       {
-        child = new EcElementWrraper((IEcElement) element, (IEcElement) objChild);
+        wrapper = new EcElementWrraper((IEcElement) parent, (IEcElement) child);
         if (selection != null)
         {
-          wraps.add(child);
+          wraps.add(wrapper);
           continue;
         }
       }
       
-      child = new EcElementWrraper(null, (IEcElement) objChild);
-      wraps.add(child); 
+      wrapper = new EcElementWrraper(null, (IEcElement) child);
+      wraps.add(wrapper); 
       
     }
     return wraps.toArray();

@@ -236,7 +236,7 @@ public class EcVisualizationUtils
     return false;
   }
 
-  public static List<String> getSelectedItems(String selectedItem)
+  public static List<String> getSelectedItems(String selectionText)
   {
     String selection = getSelection();
     List<String> selectedItems = new ArrayList<String>();
@@ -245,21 +245,21 @@ public class EcVisualizationUtils
     boolean open = true;
 
     // Without a selection the first character, if any, is read before the bounds check.
-    for (int i = 0; (i == 0 && selection == null && !selectedItem.isEmpty()) || i < selectedItem.length(); i++)
+    for (int i = 0; (i == 0 && selection == null && !selectionText.isEmpty()) || i < selectionText.length(); i++)
     {
       if (open)
       {
-        if (selectedItem.charAt(i) == '{')
+        if (selectionText.charAt(i) == '{')
         {
           line = line + empty;
           open = false;
           if (selection != null)
             continue;
         }
-        if (selectedItem.charAt(i) != ' ' || selection != null)
+        if (selectionText.charAt(i) != ' ' || selection != null)
           continue;
       }
-      if (selectedItem.charAt(i) == '}')
+      if (selectionText.charAt(i) == '}')
       {
         selectedItems.add(line + empty);
         line = empty;
@@ -267,7 +267,7 @@ public class EcVisualizationUtils
         if (selection != null)
           continue;
       }
-      line = line + selectedItem.charAt(i);
+      line = line + selectionText.charAt(i);
     }
 
     return selectedItems;

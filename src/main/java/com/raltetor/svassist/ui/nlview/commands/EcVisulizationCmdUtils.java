@@ -36,10 +36,10 @@ public class EcVisulizationCmdUtils {
             }
             String currentState = ((EcBasicVisualizationEditor) editor).getWidget().flagBySelectionID(selectedObjectID);
             // toggle
-            boolean unfolded = currentState.equalsIgnoreCase(flagValues[1]);
-            if (unfolded) {                
+            boolean folded = currentState.equalsIgnoreCase(flagValues[1]);
+            if (folded) {                
                 ((EcBasicVisualizationEditor) editor).getWidget().unfoldBySelectionID(selectedObjectID);
-            } if ((!unfolded || localCompactCopy != null)
+            } if ((!folded || localCompactCopy != null)
                     && (currentState.equalsIgnoreCase(flagValues[0]) || currentState.equals(""))) {
                 ((EcBasicVisualizationEditor) editor).getWidget().foldBySelectionID(selectedObjectID);
             }            

@@ -36,15 +36,15 @@ public class FoldUnfoldCommand extends EcBrowserCmd {
         if (event.getTrigger() instanceof org.eclipse.swt.widgets.Event) {
           Widget item = ((org.eclipse.swt.widgets.Event)event.getTrigger()).widget;
           if (item!= null) {
-             Object fCommandData = item.getData();
-             if (fCommandData instanceof CommandContributionItem) {
-               CommandContributionItemParameter data = ((CommandContributionItem) fCommandData).getData();
+             Object itemData = item.getData();
+             if (itemData instanceof CommandContributionItem) {
+               CommandContributionItemParameter data = ((CommandContributionItem) itemData).getData();
                if (data != null) {
-                 String str = data.label;
-                 if (str != null) {
-                   if (str.equals(labels[1])|str.equals(labels[0])) {
+                 String label = data.label;
+                 if (label != null) {
+                   if (label.equals(labels[1])|label.equals(labels[0])) {
                     FieldFlag = true;
-                  } else if (str.equals(labels[3])|str.equals(labels[2])) {
+                  } else if (label.equals(labels[3])|label.equals(labels[2])) {
                     RoutineFlag = true;
                   } 
                 }  

@@ -45,14 +45,14 @@ public class ShowSelectedCmd extends EcBrowserCmd {
 					CommandContributionItemParameter contrParameter = commandContributionItem.getData();
 					if (contrParameter.label != null) {
 						// get the parameter which is set to the event
-						String location = event.getParameter(strings[2]);
+						String objectId = event.getParameter(strings[2]);
 						String changedDirty = "";
 						if (contrParameter.label.toLowerCase().contains(strings[1])) {
 							// call the visWidget to show the hidden items again
-							changedDirty = visWidget.unHideSelected(location);
+							changedDirty = visWidget.unHideSelected(objectId);
 						} else if (contrParameter.label.toLowerCase().contains(strings[0])) {
 							// call the visWidget to hide the selected items
-							changedDirty = visWidget.hideSelected(location);
+							changedDirty = visWidget.hideSelected(objectId);
 						}
 						EcVisualizationUtils.refreshVisOutline();
 						EcEclipseUiUtils.getActiveEditor().setFocus();
